@@ -1,0 +1,70 @@
+package com.obtalin.apps.btsthermalresistance;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obtalin.apps.btsthermalconductivity.R;
+import com.obtalin.apps.btsthermalresistance.Utilities.PdfExportTask;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * Handles the save and clear items. Any other item only returns true.
+ */
+class BottomNavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
+    final MainActivity activity;
+
+    BottomNavigationListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
+        Crashlytics.a("MainActivity: bottomNavigationView.setOnNavigationItemSelectedListener");
+        int itemId = menuItem.getItemId();
+        if (itemId != R.id.clear) {
+            if (itemId == R.id.save) {
+                // Saving needs at least one row; otherwise only the list_empty toast is shown.
+                if (this.activity.categories.size() > 0) {
+                    // Totals are refreshed first because the export reads the total text views as
+                    // they stand.
+                    this.activity.updateTotals();
+                    this.activity.requestStoragePermissions();
+                    // Export runs only when both storage permissions are granted, 0 being
+                    // PackageManager.PERMISSION_GRANTED.
+                    if (MainActivity.appContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || MainActivity.appContext.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                        Toast.makeText(MainActivity.appContext, R.string.permission_err, Toast.LENGTH_SHORT).show();
+                    } else if (MainActivity.appContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 || MainActivity.appContext.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                        new PdfExportTask(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.materialNames, this.activity.indexUnits, this.activity.thicknessUnits, this.activity.totalSiText.getText().toString(), this.activity.totalUsText.getText().toString()).execute();
+                    }
+                } else {
+                    Toast.makeText(MainActivity.appContext, R.string.list_empty, Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (this.activity.resultAdapter != null) {
+            Dialog dialog = new Dialog(MainActivity.appContext);
+            dialog.setContentView(R.layout.confirm_dialog);
+            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            TextView textView = (TextView) dialog.findViewById(R.id.dialog_title);
+            TextView textView2 = (TextView) dialog.findViewById(R.id.message_tv);
+            Button button = (Button) dialog.findViewById(R.id.yes_bt);
+            Button button2 = (Button) dialog.findViewById(R.id.cancel_bt);
+            textView.setText(MainActivity.appContext.getString(R.string.clear));
+            textView.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            textView2.setText(MainActivity.appContext.getString(R.string.clear_message));
+            textView2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            button.setText(MainActivity.appContext.getString(R.string.yes_btn));
+            button.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            button2.setText(MainActivity.appContext.getString(R.string.no_btn));
+            button2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            dialog.show();
+            button2.setOnClickListener(new DismissDialogListener(this, dialog));
+            button.setOnClickListener(new ClearDataListener(this, dialog));
+        }
+        // Returning true keeps the tapped item shown as selected.
+        return true;
+    }
+}
