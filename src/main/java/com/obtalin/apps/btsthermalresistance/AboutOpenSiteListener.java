@@ -18,7 +18,7 @@ class AboutOpenSiteListener implements View.OnClickListener {
      * no chooser is shown.
      */
     public void onClick(View view) {
-        Crashlytics.a("AboutUsActivity: onCreate: About: setOnClickListener");
+        Crashlytics.log("AboutUsActivity: onCreate: About: setOnClickListener");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://maker-site.example"));
         this.activity.startActivity(intent);

@@ -51,9 +51,9 @@ public class AboutUsActivity extends FragmentActivity implements OnMapReadyCallb
         // The marker and the camera both use the latitude and longitude fields, so changing those
         // fields moves both.
         LatLng latLng = new LatLng(latitude, longitude);
-        map.addMarker(new MarkerOptions().position(latLng).a("Example Company").icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_point)).a(0.5f));
+        map.addMarker(new MarkerOptions().position(latLng).title("Example Company").icon(BitmapDescriptorFactory.fromResource(R.drawable.gps_point)).alpha(0.5f));
         // For zooming automatically to the location of the marker
-        map.a(CameraUpdateFactory.newLatLngZoom(latLng, 14));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AboutUsActivity extends FragmentActivity implements OnMapReadyCallb
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
+        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         ((TextView) findViewById(R.id.toolbar_title)).setTextColor(Color.WHITE);
 
         // The locale is switched before the title's string resource is set, so the title is read
@@ -93,12 +93,12 @@ public class AboutUsActivity extends FragmentActivity implements OnMapReadyCallb
         // the show-home setting above no longer applies.
         this.getActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP);
 
-        ((TextView) findViewById(R.id.address_title_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
-        ((TextView) findViewById(R.id.about_title_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
-        ((TextView) findViewById(R.id.contact_title_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
-        ((TextView) findViewById(R.id.website_tv)).setTypeface(MainActivity.fontProvider.getLatinTypeface());
-        ((TextView) findViewById(R.id.email_tv)).setTypeface(MainActivity.fontProvider.getLatinTypeface());
-        ((TextView) findViewById(R.id.phone_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
+        ((TextView) findViewById(R.id.address_title_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+        ((TextView) findViewById(R.id.about_title_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+        ((TextView) findViewById(R.id.contact_title_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+        ((TextView) findViewById(R.id.website_tv)).setTypeface(MainActivity.fontProvider.getEnglishFont());
+        ((TextView) findViewById(R.id.email_tv)).setTypeface(MainActivity.fontProvider.getEnglishFont());
+        ((TextView) findViewById(R.id.phone_tv)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
 
         ((LinearLayout) findViewById(R.id.about_layout)).setOnClickListener(new AboutOpenSiteListener(this));
 

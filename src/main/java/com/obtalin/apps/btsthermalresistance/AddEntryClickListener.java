@@ -46,7 +46,7 @@ class AddEntryClickListener implements View.OnClickListener {
                 this.activity.resultAdapter = new ResultAdapter(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.materialNames, this.activity.indexUnits, this.activity.thicknessUnits);
                 this.activity.itemList.setLayoutManager(new LinearLayoutManager(MainActivity.appContext));
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
-                itemAnimator.a(300L);
+                itemAnimator.setAddDuration(300L);
                 this.activity.itemList.setItemAnimator(itemAnimator);
                 this.activity.itemList.setAdapter(this.activity.resultAdapter);
             } else {

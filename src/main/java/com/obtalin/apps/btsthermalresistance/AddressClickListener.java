@@ -14,7 +14,7 @@ class AddressClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Crashlytics.a("AboutUsActivity: onCreate: Address: setOnClickListener");
+        Crashlytics.log("AboutUsActivity: onCreate: Address: setOnClickListener");
         // geo URI centred on the activity's coordinates with zoom 12. The q value goes through
         // Uri.encode so its comma and the label's space stay inside one parameter.
         Uri parse = Uri.parse("geo:" + this.activity.latitude + "," + this.activity.longitude + "?q=" + Uri.encode(this.activity.latitude + "," + this.activity.longitude + "(Sample Works)") + "&z=12");

@@ -23,7 +23,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        Crashlytics.a("MainActivity: bottomNavigationView.setOnNavigationItemSelectedListener");
+        Crashlytics.log("MainActivity: bottomNavigationView.setOnNavigationItemSelectedListener");
         int itemId = menuItem.getItemId();
         if (itemId != R.id.clear) {
             if (itemId == R.id.save) {
@@ -53,13 +53,13 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
             Button button = (Button) dialog.findViewById(R.id.yes_bt);
             Button button2 = (Button) dialog.findViewById(R.id.cancel_bt);
             textView.setText(MainActivity.appContext.getString(R.string.clear));
-            textView.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            textView.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
             textView2.setText(MainActivity.appContext.getString(R.string.clear_message));
-            textView2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            textView2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
             button.setText(MainActivity.appContext.getString(R.string.yes_btn));
-            button.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            button.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
             button2.setText(MainActivity.appContext.getString(R.string.no_btn));
-            button2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            button2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
             dialog.show();
             button2.setOnClickListener(new DismissDialogListener(this, dialog));
             button.setOnClickListener(new ClearDataListener(this, dialog));

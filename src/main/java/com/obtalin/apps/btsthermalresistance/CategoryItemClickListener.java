@@ -39,13 +39,13 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     activity.context);
-            builder.a(activity.getResources().getString(R.string.save_changes));
+            builder.setMessage(activity.getResources().getString(R.string.save_changes));
 
-            builder.b(activity.getResources().getString(R.string.yes_btn), categoryItemClickListener2);
+            builder.setPositiveButton(activity.getResources().getString(R.string.yes_btn), categoryItemClickListener2);
 
-            builder.a(activity.getResources().getString(R.string.no_btn), categoryItemClickListener2);
+            builder.setNegativeButton(activity.getResources().getString(R.string.no_btn), categoryItemClickListener2);
 
-            builder.c();
+            builder.show();
         } else {
             // The shared selected index is set before the redraw and reload; the edit listeners
             // also read it to find the current category.

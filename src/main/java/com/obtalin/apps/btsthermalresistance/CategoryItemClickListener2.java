@@ -27,13 +27,13 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
         FirebaseCrash.log("MaterialManagementActivity: onCreate: categoryList.setOnItemClickListener: dialogClickListener");
         switch (which) {
             // Locale.ENGLISH keeps a dot as the decimal mark on any device. With US units on, the
-            // value is multiplied by 1.6914, so 2 is saved as "3.383".
+            // value is multiplied by usFactor, so 2 is saved as "3.459".
             case DialogInterface.BUTTON_POSITIVE:
                 //Yesが押された場合
                 holder.activity.database.updateConductivity(
                         MaterialManagementActivity.subcategoryListView.getAdapter().getItem(IndexAdapter.selectedPosition).toString(),
                         String.format(Locale.ENGLISH, "%.3f",
-                                Double.valueOf(IndexAdapter.selectedValue) * (MainActivity.settings.isUsUnit() ? 1.6914 : 1)));
+                                Double.valueOf(IndexAdapter.selectedValue) * (MainActivity.settings.isUs() ? MainActivity.usFactor : 1)));
                 break;
             case DialogInterface.BUTTON_NEGATIVE:
                 //Noが押された場合
@@ -43,7 +43,7 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
         // cleared.
         MaterialManagementActivity.selectedCategoryPosition = position;
         //データリセット
-        IndexAdapter.modified = false;
+        IndexAdapter.hasUnsavedChanges = false;
 
         //カテゴリーListViewを更新
         holder.activity.categoryAdapter.notifyDataSetChanged();

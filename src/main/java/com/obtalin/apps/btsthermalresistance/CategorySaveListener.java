@@ -44,7 +44,7 @@ class CategorySaveListener implements View.OnClickListener {
             }
 
             // If category exists then just show toast
-            if ((outer.activity.database.getCategoryId(category_name)) > 0 && (outer.activity.database.getCategoryId(category_name_en)) > 0) {
+            if ((outer.activity.database.findCategoryId(category_name)) > 0 && (outer.activity.database.findCategoryId(category_name_en)) > 0) {
                 // Reached only when both the primary and the alternate name already exist as
                 // categories; a single new name lets the save go on.
                 Toast.makeText(outer.activity.context, outer.activity.getResources().getString(R.string.category) + "  "

@@ -29,9 +29,9 @@ class ConductivityIndexTextWatcher implements TextWatcher {
         Crashlytics.log("MainActivity: showPopup: conductivityIndex1.TextChangedListener");
         //フォントをセット
         ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setTypeface(
-                MainActivity.settings.isPersian() ?
-                        MainActivity.fontProvider.getPersianTypeface() :
-                        MainActivity.fontProvider.getDefaultTypeface());
+                !MainActivity.settings.isEnglish() ?
+                        MainActivity.fontProvider.getPersianNumberFont() :
+                        MainActivity.fontProvider.getEnglishNumberFont());
         //入力した値を表示
         ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setText(charSequence);
     }

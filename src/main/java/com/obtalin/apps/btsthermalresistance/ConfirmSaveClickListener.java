@@ -13,13 +13,13 @@ import com.obtalin.apps.btsthermalresistance.keys.ConductivityRepository;
  * Deletes the subcategory at position from both paired lists and from the database, and deletes
  * its category as well once no subcategories remain.
  */
-final class ConfirmSaveClickListener implements View.OnClickListener {
+public final class ConfirmSaveClickListener implements View.OnClickListener {
     final int position;
     final Context context;
     final String name;
     final Dialog dialog;
 
-    ConfirmSaveClickListener(int position, Context context, String name, Dialog dialog) {
+    public ConfirmSaveClickListener(int position, Context context, String name, Dialog dialog) {
         this.position = position;
         this.context = context;
         this.name = name;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Only closes the given dialog and changes nothing else.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
+public final class DismissDialogClickListener2 implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogClickListener2(Dialog dialog) {
+    public DismissDialogClickListener2(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -16,7 +16,7 @@ class EmailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Crashlytics.a("AboutUsActivity: onCreate: email: setOnClickListener");
+        Crashlytics.log("AboutUsActivity: onCreate: email: setOnClickListener");
         // The message/rfc822 type narrows handlers to mail apps. The subject is the app name.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("message/rfc822");

@@ -21,7 +21,7 @@ class ExpandableGroupClickListener implements ExpandableListView.OnGroupClickLis
      * animated calls run.
      */
     public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
-        Crashlytics.a("MainActivity: onCreate: expList: setOnGroupClickListener");
+        Crashlytics.log("MainActivity: onCreate: expList: setOnGroupClickListener");
         // Keep only the clicked group open
         for (int group = 0; group < this.listView.getExpandableListAdapter().getGroupCount(); group++) {
             if (this.listView.isGroupExpanded(group) && group != groupPosition) {

@@ -46,7 +46,7 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.help_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
-        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getLocalFont());
+        ((TextView) findViewById(R.id.toolbar_title)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         ((TextView) findViewById(R.id.toolbar_title)).setTextColor(Color.WHITE);
 
         context = this;

@@ -43,9 +43,9 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                     // add does not stay on a field the user can no longer edit.
                     activity.popupDialog.findViewById(R.id.et_conductivity_index2).setEnabled(false);
                     ((EditText) activity.popupDialog.findViewById(R.id.et_conductivity_index2)).setTypeface(
-                            MainActivity.settings.isPersian() ?
-                                    MainActivity.fontProvider.getPersianTypeface() :
-                                    MainActivity.fontProvider.getDefaultTypeface());
+                            !MainActivity.settings.isEnglish() ?
+                                    MainActivity.fontProvider.getPersianNumberFont() :
+                                    MainActivity.fontProvider.getEnglishNumberFont());
                     ((EditText) activity.popupDialog.findViewById(R.id.et_conductivity_index2)).setText("");
                 }
                 //厚さを不活性化
@@ -54,9 +54,9 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                     // user comes back to it.
                     activity.popupDialog.findViewById(R.id.et_thickness_index).setEnabled(false);
                     ((EditText) activity.popupDialog.findViewById(R.id.et_thickness_index)).setTypeface(
-                            MainActivity.settings.isPersian() ?
-                                    MainActivity.fontProvider.getPersianTypeface() :
-                                    MainActivity.fontProvider.getDefaultTypeface());
+                            !MainActivity.settings.isEnglish() ?
+                                    MainActivity.fontProvider.getPersianNumberFont() :
+                                    MainActivity.fontProvider.getEnglishNumberFont());
                     ((EditText) activity.popupDialog.findViewById(R.id.et_thickness_index)).setText("");
                     ((EditText) activity.popupDialog.findViewById(R.id.et_thickness_index)).setError(null);
                 }
@@ -65,9 +65,9 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                 // In both modes the result view is reset to the zero_values text, so a value typed
                 // in the other mode does not carry over.
                 textView.setTypeface(
-                        MainActivity.settings.isPersian() ?
-                                MainActivity.fontProvider.getPersianTypeface() :
-                                MainActivity.fontProvider.getDefaultTypeface());
+                        !MainActivity.settings.isEnglish() ?
+                                MainActivity.fontProvider.getPersianNumberFont() :
+                                MainActivity.fontProvider.getEnglishNumberFont());
                 //テキストをリセット
                 ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity))
                         .setText(activity.getResources().getText(R.string.zero_values).toString());
@@ -83,9 +83,9 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                 {
                     activity.popupDialog.findViewById(R.id.et_conductivity_index1).setEnabled(false);
                     ((EditText) activity.popupDialog.findViewById(R.id.et_conductivity_index1)).setTypeface(
-                            MainActivity.settings.isPersian() ?
-                                    MainActivity.fontProvider.getPersianTypeface() :
-                                    MainActivity.fontProvider.getDefaultTypeface());
+                            !MainActivity.settings.isEnglish() ?
+                                    MainActivity.fontProvider.getPersianNumberFont() :
+                                    MainActivity.fontProvider.getEnglishNumberFont());
                     ((EditText) activity.popupDialog.findViewById(R.id.et_conductivity_index1)).setText("");
                 }
                 //指数２を活性化
@@ -98,9 +98,9 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                 //熱伝導率TextViewのフォントをセット
                 textView = activity.popupDialog.findViewById(R.id.tv_thermal_conductivity);
                 textView.setTypeface(
-                        MainActivity.settings.isPersian() ?
-                                MainActivity.fontProvider.getPersianTypeface() :
-                                MainActivity.fontProvider.getDefaultTypeface());
+                        !MainActivity.settings.isEnglish() ?
+                                MainActivity.fontProvider.getPersianNumberFont() :
+                                MainActivity.fontProvider.getEnglishNumberFont());
 
                 //テキストをリセット
                 ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity))

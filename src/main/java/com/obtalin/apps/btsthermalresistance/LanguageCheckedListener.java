@@ -15,7 +15,7 @@ class LanguageCheckedListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Crashlytics.a("MainActivity: initial: languageSW: onCheckedChanged - zoneNumber:  , isChecked: " + isChecked);
+        Crashlytics.log("MainActivity: initial: languageSW: onCheckedChanged - zoneNumber:  , isChecked: " + isChecked);
         ContentValues contentValues = new ContentValues();
         // Checked stores LANGUAGE_FA and unchecked stores LANGUAGE_EN.
         contentValues.put(DatabaseHelper.COLUMN_LANGUAGE, isChecked ? MainActivity.LANGUAGE_FA : MainActivity.LANGUAGE_EN);

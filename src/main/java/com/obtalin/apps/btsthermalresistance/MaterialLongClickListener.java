@@ -16,7 +16,7 @@ import com.obtalin.apps.btsthermalresistance.keys.DatabaseHelper;
  */
 class MaterialLongClickListener implements AdapterView.OnItemLongClickListener
 {
-    private final MaterialManagementActivity activity;
+    final MaterialManagementActivity activity;
 
     MaterialLongClickListener(MaterialManagementActivity activity)
     {
@@ -34,9 +34,9 @@ class MaterialLongClickListener implements AdapterView.OnItemLongClickListener
         dialog.setTitle("");
         dialog.show();
 
-        ((TextView) dialog.findViewById(R.id.et_category)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getLocalFont());
-        ((TextView) dialog.findViewById(R.id.et_category_alt)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getLocalFont());
-        ((TextView) dialog.findViewById(R.id.title)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getLocalFont());
+        ((TextView) dialog.findViewById(R.id.et_category)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+        ((TextView) dialog.findViewById(R.id.et_category_alt)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+        ((TextView) dialog.findViewById(R.id.title)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
 
         // The id is looked up by the row's displayed text, so the edit targets whatever category
         // carries that name.

@@ -14,7 +14,7 @@ class PhoneClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Crashlytics.a("AboutUsActivity: onCreate: Phone: setOnClickListener");
+        Crashlytics.log("AboutUsActivity: onCreate: Phone: setOnClickListener");
         // DIAL only opens the dialer with the number filled in. It places no call, so no
         // CALL_PHONE permission is needed.
         Intent intent = new Intent("android.intent.action.DIAL");

@@ -16,7 +16,7 @@ class RegionCheckedListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        Crashlytics.a("MainActivity: initial: languageSW: onCheckedChanged - zoneNumber:  , isChecked: " + isChecked);
+        Crashlytics.log("MainActivity: initial: languageSW: onCheckedChanged - zoneNumber:  , isChecked: " + isChecked);
         ContentValues contentValues = new ContentValues();
         // Checked stores UNIT_US and unchecked stores UNIT_SI.
         contentValues.put(DatabaseHelper.COLUMN_MEASURE_UNIT, isChecked ? MainActivity.UNIT_US : MainActivity.UNIT_SI);

@@ -42,15 +42,15 @@ class SubcategoryLongClickListener implements AdapterView.OnItemLongClickListene
             // the main field.
             dialog.show();
 
-            ((TextView) dialog.findViewById(R.id.et_subcategory)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            ((TextView) dialog.findViewById(R.id.et_subcategory)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
 
-            ((TextView) dialog.findViewById(R.id.et_subcategory_alt)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            ((TextView) dialog.findViewById(R.id.et_subcategory_alt)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
 
-            ((TextView) dialog.findViewById(R.id.title)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getLatinTypeface() : MainActivity.fontProvider.getLocalTypeface());
+            ((TextView) dialog.findViewById(R.id.title)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
 
             // category_code receives the subcategory id, looked up by the row's text within the
             // selected category.
-            int category_code = activity.database.getSubcategoryId(activity.categories.get(MaterialManagementActivity.selectedCategoryPosition), adapterView.getItemAtPosition(position).toString());
+            int category_code = activity.database.findSubcategoryId(activity.categories.get(MaterialManagementActivity.selectedCategoryPosition), adapterView.getItemAtPosition(position).toString());
 
             // Load the stored subcategory
             ContentValues values = activity.database.getSubcategory(category_code);

@@ -52,14 +52,14 @@ class SubcategorySaveListener implements View.OnClickListener {
             if (!(values.get(MainActivity.settings.isEnglish() ? DatabaseHelper.COLUMN_SUBCATEGORY_NAME_EN : DatabaseHelper.COLUMN_SUBCATEGORY_NAME)).equals(subcategory_name)) {
                 // Only a renamed subcategory is checked for duplicates within the selected
                 // category; an id above 0 means the name already exists.
-                if ((outer.activity.database.getSubcategoryId(outer.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition), subcategory_name)) > 0) {
+                if ((outer.activity.database.findSubcategoryId(outer.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition), subcategory_name)) > 0) {
                     Toast.makeText(outer.activity.context, outer.activity.getResources().getString(R.string.category) + "  "
                             + outer.activity.getResources().getString(R.string.added_before), Toast.LENGTH_SHORT).show();
                 } else {
                     // The original name was read from values above; values is then cleared and
                     // reused as the update payload.
                     values.clear();
-                    values.put(DatabaseHelper.COLUMN_SUBCATEGORY_CODE, outer.activity.database.getCategoryId(outer.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition)));
+                    values.put(DatabaseHelper.COLUMN_CATEGORY_CODE, outer.activity.database.findCategoryId(outer.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition)));
                     // Setting fields
                     values.put(DatabaseHelper.COLUMN_SUBCATEGORY_NAME, MainActivity.settings.isEnglish() ? subcategory_name_en : subcategory_name);
                     // The primary field holds the current-language name, so in English mode the
@@ -80,7 +80,7 @@ class SubcategorySaveListener implements View.OnClickListener {
                 // When the name is unchanged, no duplicate check is made, so only the
                 // other-language name may differ.
                 values.clear();
-                values.put(DatabaseHelper.COLUMN_SUBCATEGORY_CODE, outer.activity.database.getCategoryId(outer.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition)));
+                values.put(DatabaseHelper.COLUMN_CATEGORY_CODE, outer.activity.database.findCategoryId(outer.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition)));
 
                 values.put(DatabaseHelper.COLUMN_SUBCATEGORY_NAME, MainActivity.settings.isEnglish() ? subcategory_name_en : subcategory_name);
                 values.put(DatabaseHelper.COLUMN_SUBCATEGORY_NAME_EN, MainActivity.settings.isEnglish() ? subcategory_name : subcategory_name_en);

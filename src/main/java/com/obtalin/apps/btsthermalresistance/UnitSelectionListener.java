@@ -36,7 +36,7 @@ class UnitSelectionListener implements AdapterView.OnItemSelectedListener
             ((TextView) activity.popupDialog.findViewById(R.id.tv_thickness_unit)).setText(activity.getResources().getString(R.string.thickness_unit_si));
             ((TextView) activity.popupDialog.findViewById(R.id.thermal_conductivity_unit)).setTypeface(MainActivity.fontProvider.getEnglishFont());
             ((TextView) activity.popupDialog.findViewById(R.id.thermal_conductivity_unit)).setText(activity.getResources().getString(R.string.conductivity_index_unit_si));
-            ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishValueFont() : MainActivity.fontProvider.getLocalValueFont());
+            ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishNumberFont() : MainActivity.fontProvider.getPersianNumberFont());
             ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setText(activity.getResources().getText(R.string.zero_values).toString());
         }
         else if (parent.getAdapter().getItem(pos).toString().equals(MainActivity.UNIT_US)) {
@@ -48,7 +48,7 @@ class UnitSelectionListener implements AdapterView.OnItemSelectedListener
             ((TextView) activity.popupDialog.findViewById(R.id.tv_thickness_unit)).setText(activity.getResources().getString(R.string.thickness_unit_us));
             ((TextView) activity.popupDialog.findViewById(R.id.thermal_conductivity_unit)).setTypeface(MainActivity.fontProvider.getEnglishFont());
             ((TextView) activity.popupDialog.findViewById(R.id.thermal_conductivity_unit)).setText(activity.getResources().getString(R.string.conductivity_index_unit_us));
-            ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishValueFont() : MainActivity.fontProvider.getLocalValueFont());
+            ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setTypeface(MainActivity.settings.isEnglish()? MainActivity.fontProvider.getEnglishNumberFont() : MainActivity.fontProvider.getPersianNumberFont());
             ((TextView) activity.popupDialog.findViewById(R.id.tv_thermal_conductivity)).setText(activity.getResources().getText(R.string.zero_values).toString());
         }
 

@@ -23,7 +23,7 @@ class UnitSpinnerListener implements AdapterView.OnItemSelectedListener {
      * recalculation.
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        Crashlytics.a("MainActivity: showPopup: systemSpinner.setOnItemSelectedListener");
+        Crashlytics.log("MainActivity: showPopup: systemSpinner.setOnItemSelectedListener");
         // Exact text match against the unit constants.
         if (adapterView.getAdapter().getItem(position).toString().equals(MainActivity.UNIT_SI)) {
             ((AutoResizeTextView) this.activity.popupDialog.findViewById(R.id.tv_index_unit1)).setText(Html.fromHtml(this.activity.getResources().getString(R.string.conductivity_index_unit_si)));

@@ -18,7 +18,7 @@ class WebsiteClickListener implements View.OnClickListener {
      * to Crashlytics differs.
      */
     public void onClick(View view) {
-        Crashlytics.a("AboutUsActivity: onCreate: Website: setOnClickListener");
+        Crashlytics.log("AboutUsActivity: onCreate: Website: setOnClickListener");
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("http://maker-site.example"));
         this.activity.startActivity(intent);

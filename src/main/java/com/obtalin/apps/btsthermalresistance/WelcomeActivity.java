@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.D;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
@@ -133,7 +133,7 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Crashlytics.a("WelcomeActivity: onCreate");
+        Crashlytics.log("WelcomeActivity: onCreate");
         getWindow().setFlags(256, 256);
         // appContext and settings must be set before the locale and the adapter read them.
         appContext = this;
@@ -152,16 +152,16 @@ public class WelcomeActivity extends AppCompatActivity {
         // Starts on slide 0 in either order: position 0 in English, position 12 when mirrored.
         this.pager.setCurrentItem(settings.isEnglish() ?  0 : 12);
         this.pager.setPageTransformer(true, new WelcomeActivity.WelcomePageTransformer());
-        this.pager.a(new WelcomePageChangeListener(this));
+        this.pager.addOnPageChangeListener(new WelcomePageChangeListener(this));
         this.skipButton = (Button) Button.class.cast(findViewById(R.id.btn_skip));
         // Relies on MainActivity.fontProvider already being set.
-        skipButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+        skipButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         this.skipButton.setOnClickListener(new WelcomeSkipListener(this));
         this.nextButton = (Button) findViewById(R.id.btn_next);
-        this.nextButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+        this.nextButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         this.nextButton.setOnClickListener(new WelcomePagerNavigationListener(this));
         this.doneButton = (Button) Button.class.cast(findViewById(R.id.done));
-        this.doneButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishTypeface() : MainActivity.fontProvider.getLocalTypeface());
+        this.doneButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         this.doneButton.setOnClickListener(new WelcomeFinishListener(this));
         setupCircles();
     }
@@ -172,7 +172,7 @@ public class WelcomeActivity extends AppCompatActivity {
         // pager stays null if onCreate stopped before findViewById.
         ViewPager viewPager = this.pager;
         if (viewPager != null) {
-            viewPager.a();
+            viewPager.clearOnPageChangeListeners();
         }
     }
 
@@ -184,7 +184,7 @@ public class WelcomeActivity extends AppCompatActivity {
     /**
      * Always 13 pages. getItem maps a pager position to a slide number, mirrored outside English.
      */
-    private class WelcomePagerAdapter extends D {
+    private class WelcomePagerAdapter extends FragmentPagerAdapter {
         public WelcomePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

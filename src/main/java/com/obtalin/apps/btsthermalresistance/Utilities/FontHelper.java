@@ -3,15 +3,16 @@ package com.obtalin.apps.btsthermalresistance.Utilities;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import c.b.b.l;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.BaseFont;
 
 import java.io.IOException;
 
 public class FontHelper {
-    private c.b.b.f.c_2 pdfPersianFont = null;
-    private c.b.b.f.c_2 pdfPersianNumberFont = null;
-    private c.b.b.f.c_2 pdfEnglishFont = null;
-    private c.b.b.f.c_2 pdfEnglishNumberFont = null;
+    private BaseFont pdfPersianFont = null;
+    private BaseFont pdfPersianNumberFont = null;
+    private BaseFont pdfEnglishFont = null;
+    private BaseFont pdfEnglishNumberFont = null;
 
     private Typeface PersianFont;
     private Typeface EnglishFont;
@@ -25,7 +26,7 @@ public class FontHelper {
      */
     public FontHelper(Context context) {
 
-        com.crashlytics.android.a_2.a("FontsHelper");
+        com.crashlytics.android.Crashlytics.log("FontsHelper");
 
         PersianFont = Typeface.createFromAsset(context.getAssets(), "fonts/IRANSansMobile_Medium.ttf");
         EnglishFont = Typeface.createFromAsset(context.getAssets(), "fonts/roboto.ttf");
@@ -41,12 +42,12 @@ public class FontHelper {
 
             // Identity-H encodes text by glyph ID, so Persian characters can be written with the
             // embedded font.
-            pdfPersianFont = c.b.b.f.c_2.a("assets/fonts/IRANSansMobile_Medium.ttf", "Identity-H", true);
-            pdfPersianNumberFont = c.b.b.f.c_2.a("assets/fonts/IRANSansMobile_Medium.ttf", "Identity-H", true);
-            pdfEnglishFont = c.b.b.f.c_2.a("assets/fonts/roboto.ttf", "Identity-H", true);
-            pdfEnglishNumberFont = c.b.b.f.c_2.a("assets/fonts/roboto.ttf", "Identity-H", true);
+            pdfPersianFont = BaseFont.createFont("assets/fonts/IRANSansMobile_Medium.ttf", "Identity-H", true);
+            pdfPersianNumberFont = BaseFont.createFont("assets/fonts/IRANSansMobile_Medium.ttf", "Identity-H", true);
+            pdfEnglishFont = BaseFont.createFont("assets/fonts/roboto.ttf", "Identity-H", true);
+            pdfEnglishNumberFont = BaseFont.createFont("assets/fonts/roboto.ttf", "Identity-H", true);
 
-        } catch (l e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -56,35 +57,35 @@ public class FontHelper {
 
     public Typeface getEnglishFont() {
 
-        com.crashlytics.android.a_2.a("FontsHelper: getEnglishFont");
+        com.crashlytics.android.Crashlytics.log("FontsHelper: getEnglishFont");
         return EnglishFont;
     }
 
     public Typeface getEnglishNumberFont() {
 
-        com.crashlytics.android.a_2.a("FontsHelper: getEnglishNumberFont");
+        com.crashlytics.android.Crashlytics.log("FontsHelper: getEnglishNumberFont");
         return EnglishNumberFont;
     }
 
-    public c.b.b.f.c_2 getPdfEnglishFont() {
-        com.crashlytics.android.a_2.a("FontsHelper: getPDFEnglishFont");
+    public BaseFont getPdfEnglishFont() {
+        com.crashlytics.android.Crashlytics.log("FontsHelper: getPDFEnglishFont");
         return pdfEnglishFont;
     }
 
-    public c.b.b.f.c_2 getPdfPersianFont() {
-        com.crashlytics.android.a_2.a("FontsHelper: getPDFPersianFont");
+    public BaseFont getPdfPersianFont() {
+        com.crashlytics.android.Crashlytics.log("FontsHelper: getPDFPersianFont");
         return pdfPersianFont;
     }
 
     public Typeface getPersianFont() {
 
-        com.crashlytics.android.a_2.a("FontsHelper: getPersianFont");
+        com.crashlytics.android.Crashlytics.log("FontsHelper: getPersianFont");
         return PersianFont;
     }
 
     public Typeface getPersianNumberFont() {
 
-        com.crashlytics.android.a_2.a("FontsHelper: getPersianNumberFont");
+        com.crashlytics.android.Crashlytics.log("FontsHelper: getPersianNumberFont");
         return PersianNumberFont;
     }
 

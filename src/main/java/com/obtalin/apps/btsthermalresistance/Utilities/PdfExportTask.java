@@ -9,21 +9,23 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
-import c.b.b.I;
-import c.b.b.J;
-import c.b.b.f.Qa;
-import c.b.b.f.Ua;
-import c.b.b.f.cb;
-import c.b.b.f.l;
-import c.b.b.f.yb;
-import c.b.b.h;
-import c.b.b.k;
-import c.b.b.m;
-import c.b.b.q;
+import com.lowagie.text.Chunk;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfPageEventHelper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.obtalin.apps.btsthermalconductivity.R;
 import com.obtalin.apps.btsthermalresistance.MainActivity;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
@@ -84,14 +86,14 @@ public class PdfExportTask extends AsyncTask {
 
     private void createPdf() {
 
-        c.b.b.f.c_2 englishFont = fontHelper.getPdfEnglishFont();
-        q englishFontTitle = new q(englishFont, 32.f, 1);
-        q englishFontSubtitle = new q(fontHelper.getPdfEnglishFont(), 20.f, 1);
-        q englishFontRegular = new q(fontHelper.getPdfEnglishFont(), 18.f);
-        c.b.b.f.c_2 persianFont = fontHelper.getPdfPersianFont();
-        q persianFontTitle = new q(persianFont, 32.f, 1);
-        q persianFontSubtitle = new q(fontHelper.getPdfPersianFont(), 20.f, 1);
-        q persianFontRegular = new q(fontHelper.getPdfPersianFont(), 18.f);
+        BaseFont englishFont = fontHelper.getPdfEnglishFont();
+        Font englishFontTitle = new Font(englishFont, 32.f, 1);
+        Font englishFontSubtitle = new Font(fontHelper.getPdfEnglishFont(), 20.f, 1);
+        Font englishFontRegular = new Font(fontHelper.getPdfEnglishFont(), 18.f);
+        BaseFont persianFont = fontHelper.getPdfPersianFont();
+        Font persianFontTitle = new Font(persianFont, 32.f, 1);
+        Font persianFontSubtitle = new Font(fontHelper.getPdfPersianFont(), 20.f, 1);
+        Font persianFontRegular = new Font(fontHelper.getPdfPersianFont(), 18.f);
 
         // Only the last four digits of the millisecond clock go into the name, e.g. 1712345678901
         // gives "8901". Two exports on the same day whose counters end alike get the same name,
@@ -105,9 +107,9 @@ public class PdfExportTask extends AsyncTask {
             pdfFileName = new SimpleDateFormat(MainActivity.DATE_FORMAT, Locale.ENGLISH).format(dateObject) + "-" + timeString.substring(timeString.length() - 4) + ".pdf";
         } else {
             // اگر زبان فارسی باشد، از کتابخانه پارسی‌کالندار استفاده شود
-            f.a.a.a_2 jalaliDate = new f.a.a.a_2(); // تاریخ کنونی به صورت خودکار محاسبه می‌شود
-            f.a.a.b_2 formatter = new f.a.a.b_2("y-m-d");
-            pdfFileName = formatter.a(jalaliDate) + "-" + timeString.substring(timeString.length() - 4) + ".pdf";
+            android.icu.util.ULocale jalaliDate = new android.icu.util.ULocale("en@calendar=persian"); // تاریخ کنونی به صورت خودکار محاسبه می‌شود
+            android.icu.text.SimpleDateFormat formatter = new android.icu.text.SimpleDateFormat("y-M-d", jalaliDate);
+            pdfFileName = formatter.format(new Date()) + "-" + timeString.substring(timeString.length() - 4) + ".pdf";
         }
 
         // pdfFileName is kept in a field because onPostExecute rebuilds the same path to check
@@ -117,11 +119,11 @@ public class PdfExportTask extends AsyncTask {
         outputFile = new File(pdfPathName);
 
         //Create document with a custom page size
-        k document = new k();
+        Document document = new Document();
         // The rows-per-page counts below are fixed numbers, not measured. They only hold for this
         // page height together with the 150, 90 and 50 cell heights used.
-        J pageSize = new J(0.0f, 0.0f, 1500.0f, 2115.0f); // Custom page size
-        document.a(pageSize);
+        Rectangle pageSize = new Rectangle(0.0f, 0.0f, 1500.0f, 2115.0f); // Custom page size
+        document.setPageSize(pageSize);
 
         try {
             Log.e("PDFCreator", "PDF Path: " + MainActivity.dataFolder);
@@ -129,92 +131,92 @@ public class PdfExportTask extends AsyncTask {
             FileOutputStream fOut = new FileOutputStream(outputFile);
 
             //Create writer for the document
-            yb writer = yb.a(document, fOut);
+            PdfWriter writer = PdfWriter.getInstance(document, fOut);
             // Every "isEnglish ? 2 : 3" in this method picks the run direction by language, the
             // same value the header drawer passes as run direction.
-            writer.b(MainActivity.settings.isEnglish() ? 2 : 3);
+            writer.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
             // This one "2" chunk is shared by every unit label. It is placed after "(m" or "(Ft"
             // to write the squared length.
-            h superScript = new h("2");
-            superScript.a(5f);
+            Chunk superScript = new Chunk("2");
+            superScript.setTextRise(5f);
             //Open the document
-            document.a();
+            document.open();
 
             // -------------------- Title Table --------------------
-            Ua TitleHL;
+            PdfPTable TitleHL;
 
             // Three columns of 30/40/30 with empty side cells keep the app title in the middle 40
             // percent of the width.
-            Ua titleTable = new Ua(3);
-            titleTable.d(100.f);
-            titleTable.a(new float[]{30.0f, 40.f, 30.f});
+            PdfPTable titleTable = new PdfPTable(3);
+            titleTable.setWidthPercentage(100.f);
+            titleTable.setWidths(new float[]{30.0f, 40.f, 30.f});
 
-            titleTable.f(1);
-            titleTable.g(MainActivity.settings.isEnglish() ? 2 : 3);
+            titleTable.setHorizontalAlignment(1);
+            titleTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
 
-            Qa cell22 = new Qa();
-            cell22.l(150.0f);
-            cell22.g(MainActivity.settings.isEnglish() ? 2 : 3);
-            cell22.b(0);
-            cell22.a((m) new I(""));
+            PdfPCell cell22 = new PdfPCell();
+            cell22.setFixedHeight(150.0f);
+            cell22.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            cell22.setBorder(0);
+            cell22.addElement((Element) new Phrase(""));
 
-            titleTable.a(cell22);
+            titleTable.addCell(cell22);
 
-            I chunkTitle;
+            Phrase chunkTitle;
             if (MainActivity.settings.isEnglish()) {
-                chunkTitle = new I();
-                chunkTitle.a(englishFontTitle);
+                chunkTitle = new Phrase();
+                chunkTitle.setFont(englishFontTitle);
             } else {
-                chunkTitle = new I();
-                chunkTitle.a(persianFontTitle);
+                chunkTitle = new Phrase();
+                chunkTitle.setFont(persianFontTitle);
             }
 
-            chunkTitle.a(context.getString(R.string.app_name_title) + "\n" + context.getString(R.string.app_name_subtitle));
+            chunkTitle.add(context.getString(R.string.app_name_title) + "\n" + context.getString(R.string.app_name_subtitle));
 
-            Qa cell2 = new Qa(chunkTitle);
-            cell2.b(0);
-            cell2.g(MainActivity.settings.isEnglish() ? 2 : 3);
-            cell2.e(1);
-            cell2.h(5);
-            cell2.a(20f, 1f);
-            cell2.l(150.0f);
+            PdfPCell cell2 = new PdfPCell(chunkTitle);
+            cell2.setBorder(0);
+            cell2.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            cell2.setHorizontalAlignment(1);
+            cell2.setVerticalAlignment(5);
+            cell2.setLeading(20f, 1f);
+            cell2.setFixedHeight(150.0f);
 
-            titleTable.a(cell2);
+            titleTable.addCell(cell2);
 
-            Qa cell21 = new Qa();
-            cell21.l(150.0f);
-            cell21.g(MainActivity.settings.isEnglish() ? 2 : 3);
-            cell21.b(0);
-            cell21.a((m) new I(""));
+            PdfPCell cell21 = new PdfPCell();
+            cell21.setFixedHeight(150.0f);
+            cell21.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            cell21.setBorder(0);
+            cell21.addElement((Element) new Phrase(""));
 
-            titleTable.a(cell21);
+            titleTable.addCell(cell21);
 
-            TitleHL = new Ua(1);
-            TitleHL.d(100.f);
-            TitleHL.g(MainActivity.settings.isEnglish() ? 2 : 3);
-            TitleHL.f(1);
+            TitleHL = new PdfPTable(1);
+            TitleHL.setWidthPercentage(100.f);
+            TitleHL.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            TitleHL.setHorizontalAlignment(1);
 
-            Qa titleCell = new Qa();
-            titleCell.d(1);
-            titleCell.a(titleTable);
+            PdfPCell titleCell = new PdfPCell();
+            titleCell.setColspan(1);
+            titleCell.addElement(titleTable);
 
-            TitleHL.a(titleCell);
+            TitleHL.addCell(titleCell);
 
-            document.a(TitleHL);
+            document.add(TitleHL);
 
             // -------------------- Header Section --------------------
-            Ua headerTable = new Ua(6);
-            headerTable.d(100.f);
+            PdfPTable headerTable = new PdfPTable(6);
+            headerTable.setWidthPercentage(100.f);
             // The Persian widths are the English ones reversed, so each column keeps its width
             // when the row runs right to left. This instance is replaced at i == 1 before anything
             // is added, so with no rows it never reaches the document.
-            headerTable.a(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
-            headerTable.g(MainActivity.settings.isEnglish() ? 2 : 3);
+            headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
+            headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
 
             HeaderTextDrawer headerTextDrawer = new HeaderTextDrawer();
             // Registered once and reused for every page; it draws whatever header was last given
             // to setHeader.
-            writer.a(headerTextDrawer);
+            writer.setPageEvent(headerTextDrawer);
 
             // Rows are numbered from 1, so i - 1 indexes the lists. With an empty firstColumn the
             // loop is skipped, no table or summary is added, and the document holds only the
@@ -223,155 +225,155 @@ public class PdfExportTask extends AsyncTask {
 
                 // First page holds 33 rows, every following page 38 rows
                 if (i == 1 || i == 34 || (i - 34) % 38 == 0) {
-                    headerTable = new Ua(6);
-                    headerTable.d(100.f);
-                    headerTable.a(MainActivity.settings.isEnglish() ? new float[]{7, 13, 30, 20, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
-                    headerTable.g(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerTable = new PdfPTable(6);
+                    headerTable.setWidthPercentage(100.f);
+                    headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 30, 20, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
+                    headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
 
                     String headerText = context.getString(R.string.row_number);
-                    q headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                    I headerTextChunk = new I(headerText, headerFont);
-                    Qa headerCell = new Qa(headerTextChunk);
-                    headerCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.e(1);
-                    headerCell.h(5);
-                    headerCell.l(90.f);
-                    headerCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                    headerTable.a(headerCell);
+                    Font headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
+                    Phrase headerTextChunk = new Phrase(headerText, headerFont);
+                    PdfPCell headerCell = new PdfPCell(headerTextChunk);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerCell.setHorizontalAlignment(1);
+                    headerCell.setVerticalAlignment(5);
+                    headerCell.setFixedHeight(90.f);
+                    headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                    headerTable.addCell(headerCell);
 
                     headerText = context.getString(R.string.category);
                     headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                    headerTextChunk = new I(headerText, headerFont);
-                    headerCell = new Qa(headerTextChunk);
-                    headerCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.e(1);
-                    headerCell.h(5);
-                    headerCell.l(90.f);
-                    headerCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                    headerTable.a(headerCell);
+                    headerTextChunk = new Phrase(headerText, headerFont);
+                    headerCell = new PdfPCell(headerTextChunk);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerCell.setHorizontalAlignment(1);
+                    headerCell.setVerticalAlignment(5);
+                    headerCell.setFixedHeight(90.f);
+                    headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                    headerTable.addCell(headerCell);
 
                     headerText = context.getString(R.string.subcategory);
                     headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                    headerTextChunk = new I(headerText, headerFont);
-                    headerCell = new Qa(headerTextChunk);
-                    headerCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.e(1);
-                    headerCell.h(5);
-                    headerCell.l(90.f);
-                    headerCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                    headerTable.a(headerCell);
+                    headerTextChunk = new Phrase(headerText, headerFont);
+                    headerCell = new PdfPCell(headerTextChunk);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerCell.setHorizontalAlignment(1);
+                    headerCell.setVerticalAlignment(5);
+                    headerCell.setFixedHeight(90.f);
+                    headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                    headerTable.addCell(headerCell);
 
                     headerText = context.getString(R.string.con_index) + "\n" + context.getString(MainActivity.settings.isUs() ? R.string.conductivity_index_unit_us : R.string.conductivity_index_unit_si);
                     headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                    headerTextChunk = new I(headerText, headerFont);
-                    headerCell = new Qa(headerTextChunk);
-                    headerCell.a(15f, 1f);
-                    headerCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.e(1);
-                    headerCell.h(5);
-                    headerCell.l(90.f);
-                    headerCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                    headerTable.a(headerCell);
+                    headerTextChunk = new Phrase(headerText, headerFont);
+                    headerCell = new PdfPCell(headerTextChunk);
+                    headerCell.setLeading(15f, 1f);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerCell.setHorizontalAlignment(1);
+                    headerCell.setVerticalAlignment(5);
+                    headerCell.setFixedHeight(90.f);
+                    headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                    headerTable.addCell(headerCell);
 
                     headerText = context.getString(R.string.thickness) + "\n" + context.getString(MainActivity.settings.isUs() ? R.string.thickness_unit_us : R.string.thickness_unit_si);
                     headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                    headerTextChunk = new I(headerText, headerFont);
-                    headerCell = new Qa(headerTextChunk);
-                    headerCell.a(15f, 1f);
-                    headerCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.e(1);
-                    headerCell.h(5);
-                    headerCell.l(90.f);
-                    headerCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                    headerTable.a(headerCell);
+                    headerTextChunk = new Phrase(headerText, headerFont);
+                    headerCell = new PdfPCell(headerTextChunk);
+                    headerCell.setLeading(15f, 1f);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerCell.setHorizontalAlignment(1);
+                    headerCell.setVerticalAlignment(5);
+                    headerCell.setFixedHeight(90.f);
+                    headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                    headerTable.addCell(headerCell);
 
-                    I conductivityIndexText = new I();
-                    conductivityIndexText.a(MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle);
-                    conductivityIndexText.a(context.getString(R.string.conductivity) + "\n" + (MainActivity.settings.isUs() ? "(Ft" : "(m"));
+                    Phrase conductivityIndexText = new Phrase();
+                    conductivityIndexText.setFont(MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle);
+                    conductivityIndexText.add(context.getString(R.string.conductivity) + "\n" + (MainActivity.settings.isUs() ? "(Ft" : "(m"));
                     conductivityIndexText.add(superScript);
-                    conductivityIndexText.a(MainActivity.settings.isUs() ? ".F.hr/BTU)" : ".K/W)");
+                    conductivityIndexText.add(MainActivity.settings.isUs() ? ".F.hr/BTU)" : ".K/W)");
 
-                    Qa conductivityCell = new Qa(conductivityIndexText);
-                    conductivityCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                    conductivityCell.e(1);
-                    conductivityCell.h(5);
-                    conductivityCell.l(90.f);
-                    conductivityCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                    conductivityCell.a(15f, 1f);
-                    headerTable.a(conductivityCell);
-                    document.a(headerTable);
+                    PdfPCell conductivityCell = new PdfPCell(conductivityIndexText);
+                    conductivityCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    conductivityCell.setHorizontalAlignment(1);
+                    conductivityCell.setVerticalAlignment(5);
+                    conductivityCell.setFixedHeight(90.f);
+                    conductivityCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                    conductivityCell.setLeading(15f, 1f);
+                    headerTable.addCell(conductivityCell);
+                    document.add(headerTable);
 
                     // After the header row is added, a fresh instance collects this page's data
                     // rows, so header and body are separate tables.
-                    headerTable = new Ua(6);
-                    headerTable.d(100.f);
-                    headerTable.a(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
-                    headerTable.g(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerTable = new PdfPTable(6);
+                    headerTable.setWidthPercentage(100.f);
+                    headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
+                    headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
                 }
 
                 String cellNumber = String.valueOf(i);
-                q rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
-                I chunk = new I(cellNumber, rowFont);
-                Qa cell = new Qa(chunk);
-                cell.l(50f);
-                cell.f(1);
-                cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.e(1);
-                cell.h(5);
-                headerTable.a(cell);
+                Font rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
+                Phrase chunk = new Phrase(cellNumber, rowFont);
+                PdfPCell cell = new PdfPCell(chunk);
+                cell.setFixedHeight(50f);
+                cell.setRowspan(1);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                headerTable.addCell(cell);
 
                 String cellText = firstColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
-                chunk = new I(cellText, rowFont);
-                cell = new Qa(chunk);
-                cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.l(50f);
-                cell.f(1);
-                cell.e(1);
-                cell.h(5);
-                headerTable.a(cell);
+                chunk = new Phrase(cellText, rowFont);
+                cell = new PdfPCell(chunk);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                cell.setFixedHeight(50f);
+                cell.setRowspan(1);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                headerTable.addCell(cell);
 
                 cellText = secondColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
-                chunk = new I(cellText, rowFont);
-                cell = new Qa(chunk);
-                cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.e(0);
-                cell.m(10f);
-                cell.h(5);
-                cell.l(50f);
-                headerTable.a(cell);
+                chunk = new Phrase(cellText, rowFont);
+                cell = new PdfPCell(chunk);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                cell.setHorizontalAlignment(0);
+                cell.setPaddingLeft(10f);
+                cell.setVerticalAlignment(5);
+                cell.setFixedHeight(50f);
+                headerTable.addCell(cell);
 
                 cellText = thirdColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
-                chunk = new I(cellText, rowFont);
-                cell = new Qa(chunk);
+                chunk = new Phrase(cellText, rowFont);
+                cell = new PdfPCell(chunk);
                 // Alignment here is fixed at 2 in both languages, unlike the other columns.
-                cell.g(2);
-                cell.e(1);
-                cell.h(5);
-                cell.l(50f);
-                headerTable.a(cell);
+                cell.setRunDirection(2);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setFixedHeight(50f);
+                headerTable.addCell(cell);
 
                 cellText = fourthColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
-                chunk = new I(cellText, rowFont);
-                cell = new Qa(chunk);
-                cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.e(1);
-                cell.h(5);
-                cell.l(50f);
-                headerTable.a(cell);
+                chunk = new Phrase(cellText, rowFont);
+                cell = new PdfPCell(chunk);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setFixedHeight(50f);
+                headerTable.addCell(cell);
 
                 cellText = fifthColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
-                chunk = new I(cellText, rowFont);
-                cell = new Qa(chunk);
-                cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.e(1);
-                cell.h(5);
-                cell.l(50f);
-                headerTable.a(cell);
+                chunk = new Phrase(cellText, rowFont);
+                cell = new PdfPCell(chunk);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setFixedHeight(50f);
+                headerTable.addCell(cell);
 
                 // A page closes after rows 33, 71, 109 and so on (33 rows on page 1, 38 on later
                 // pages), or at the last row wherever it falls.
@@ -379,59 +381,59 @@ public class PdfExportTask extends AsyncTask {
                     // On the last row, the pending data rows are added first and the summary table
                     // after them, so the summary sits under the final data row.
                     if (i == firstColumn.size()) {
-                        Ua lastHeaderTable = new Ua(3);
-                        lastHeaderTable.d(100f);
-                        lastHeaderTable.a(MainActivity.settings.isEnglish() ? new float[]{40, 30, 30} : new float[]{30, 30, 40});
-                        lastHeaderTable.g(MainActivity.settings.isEnglish() ? 2 : 3);
+                        PdfPTable lastHeaderTable = new PdfPTable(3);
+                        lastHeaderTable.setWidthPercentage(100f);
+                        lastHeaderTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{40, 30, 30} : new float[]{30, 30, 40});
+                        lastHeaderTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
 
                         String headerText = context.getString(R.string.sum);
-                        q headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                        I headerTextChunk = new I(headerText, headerFont);
-                        Qa headerCell = new Qa(headerTextChunk);
-                        headerCell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                        headerCell.e(1);
-                        headerCell.h(5);
-                        headerCell.l(90.f);
-                        headerCell.a(new c.b.b.e_2(0, 0, 0, 20));
-                        headerCell.a(15f, 1f);
-                        lastHeaderTable.a(headerCell);
+                        Font headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
+                        Phrase headerTextChunk = new Phrase(headerText, headerFont);
+                        PdfPCell headerCell = new PdfPCell(headerTextChunk);
+                        headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                        headerCell.setHorizontalAlignment(1);
+                        headerCell.setVerticalAlignment(5);
+                        headerCell.setFixedHeight(90.f);
+                        headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
+                        headerCell.setLeading(15f, 1f);
+                        lastHeaderTable.addCell(headerCell);
 
                         // The summary unit labels always use the English font and show both unit
                         // systems, whatever the language and unit settings.
                         rowFont = englishFontSubtitle;
-                        I metricUnitText = new I();
-                        metricUnitText.a(rowFont);
-                        metricUnitText.a(this.titleText + "\n(m");
+                        Phrase metricUnitText = new Phrase();
+                        metricUnitText.setFont(rowFont);
+                        metricUnitText.add(this.titleText + "\n(m");
                         metricUnitText.add(superScript);
-                        metricUnitText.a(".K/W)");
+                        metricUnitText.add(".K/W)");
 
-                        cell = new Qa(metricUnitText);
-                        cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                        cell.e(1);
-                        cell.h(5);
-                        cell.l(90.f);
-                        cell.a(new c.b.b.e_2(0, 0, 0, 20));
-                        cell.a(15f, 1f);
-                        lastHeaderTable.a(cell);
+                        cell = new PdfPCell(metricUnitText);
+                        cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                        cell.setHorizontalAlignment(1);
+                        cell.setVerticalAlignment(5);
+                        cell.setFixedHeight(90.f);
+                        cell.setBackgroundColor(new Color(0, 0, 0, 20));
+                        cell.setLeading(15f, 1f);
+                        lastHeaderTable.addCell(cell);
 
                         rowFont = englishFontSubtitle;
-                        I imperialUnitText = new I();
-                        imperialUnitText.a(rowFont);
-                        imperialUnitText.a(this.subtitleText + "\n(Ft");
+                        Phrase imperialUnitText = new Phrase();
+                        imperialUnitText.setFont(rowFont);
+                        imperialUnitText.add(this.subtitleText + "\n(Ft");
                         imperialUnitText.add(superScript);
-                        imperialUnitText.a(".F.hr/BTU)");
+                        imperialUnitText.add(".F.hr/BTU)");
 
-                        cell = new Qa(imperialUnitText);
-                        cell.g(MainActivity.settings.isEnglish() ? 2 : 3);
-                        cell.e(1);
-                        cell.h(5);
-                        cell.l(90.f);
-                        cell.a(new c.b.b.e_2(0, 0, 0, 20));
-                        cell.a(15f, 1f);
-                        lastHeaderTable.a(cell);
+                        cell = new PdfPCell(imperialUnitText);
+                        cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                        cell.setHorizontalAlignment(1);
+                        cell.setVerticalAlignment(5);
+                        cell.setFixedHeight(90.f);
+                        cell.setBackgroundColor(new Color(0, 0, 0, 20));
+                        cell.setLeading(15f, 1f);
+                        lastHeaderTable.addCell(cell);
 
-                        document.a(headerTable);
-                        document.a(lastHeaderTable);
+                        document.add(headerTable);
+                        document.add(lastHeaderTable);
 
                         String pageText = context.getString(R.string.page) + " %s " + context.getString(R.string.of_page) + " %s";
                         // The current page is 1 when i is 33, otherwise ceil((i-33)/38)+1. The
@@ -439,21 +441,21 @@ public class PdfExportTask extends AsyncTask {
                         // 2 and row 72 is page 3 of 3. For a last row below 33, e.g. 10,
                         // ceil(-23/38.0) is 0, giving page 1.
                         String formattedText = String.format(pageText, i == 33 ? 1 : (int) Math.ceil((i - 33) / 38.0) + 1, firstColumn.size() <= 33 ? 1 : (int) Math.ceil((firstColumn.size() - 33) / 38.0) + 1);
-                        q pageFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                        // This must come before document.b(), because the drawer uses the header
+                        Font pageFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
+                        // This must come before document.newPage(), because the drawer uses the header
                         // last set.
-                        headerTextDrawer.setHeader(new I(formattedText, pageFont));
+                        headerTextDrawer.setHeader(new Phrase(formattedText, pageFont));
 
-                        document.b();
+                        document.newPage();
                     } else {
-                        document.a(headerTable);
+                        document.add(headerTable);
 
                         String pageText = context.getString(R.string.page) + " %s " + context.getString(R.string.of_page) + " %s";
                         String formattedText = String.format(pageText, i == 33 ? 1 : (int) Math.ceil((i - 33) / 38.0) + 1, firstColumn.size() <= 33 ? 1 : (int) Math.ceil((firstColumn.size() - 33) / 38.0) + 1);
-                        q pageFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
-                        headerTextDrawer.setHeader(new I(formattedText, pageFont));
+                        Font pageFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
+                        headerTextDrawer.setHeader(new Phrase(formattedText, pageFont));
 
-                        document.b();
+                        document.newPage();
                     }
                 }
             }
@@ -466,20 +468,20 @@ public class PdfExportTask extends AsyncTask {
         }
     }
 
-    private class HeaderTextDrawer extends cb {
-        I header;
+    private class HeaderTextDrawer extends PdfPageEventHelper {
+        Phrase header;
 
-        void setHeader(I header) {
+        void setHeader(Phrase header) {
             this.header = header;
         }
 
         @Override
-        public void b(yb writer, k document) {
-            l.a(
-                    writer.o(),               // Canvas to draw on
+        public void onEndPage(PdfWriter writer, Document document) {
+            ColumnText.showTextAligned(
+                    writer.getDirectContent(),               // Canvas to draw on
                     5,                        // Alignment
                     header,                   // The header chunk
-                    document.f().B() / 2f, // X position (center)
+                    document.getPageSize().getWidth() / 2f, // X position (center)
                     20f,                      // Y position
                     0f,                       // Rotation angle
                     MainActivity.settings.isEnglish() ? 2 : 3,// Run direction

@@ -1,0 +1,81 @@
+package com.obtalin.apps.btsthermalresistance.Adapter;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obtalin.apps.btsthermalconductivity.R;
+import com.obtalin.apps.btsthermalresistance.ConfirmSaveClickListener;
+import com.obtalin.apps.btsthermalresistance.DismissDialogClickListener2;
+import com.obtalin.apps.btsthermalresistance.MainActivity;
+import com.obtalin.apps.btsthermalresistance.MaterialManagementActivity;
+
+import java.util.LinkedList;
+
+/**
+ * The materials of the selected category. A row the user added (NEW_FIELD not FALSE) offers delete,
+ * asked through confirm_dialog. The flags list is shared with IndexAdapter and the long-click
+ * listener, so removeItem takes its entry out for all of them.
+ */
+public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListener {
+    private final MaterialManagementActivity activity;
+    private final LinkedList<String> names;
+    private final LinkedList<String> flags;
+
+    public CategoryAdapter2(MaterialManagementActivity activity, LinkedList<String> names, LinkedList<String> flags) {
+        this.activity = activity;
+        this.names = names;
+        this.flags = flags;
+    }
+
+    public void removeItem(int position) {
+        names.remove(position);
+        flags.remove(position);
+    }
+
+    @Override
+    public int getCount() {
+        return names.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return names.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = LayoutInflater.from(activity).inflate(R.layout.material_row, parent, false);
+        TextView name = row.findViewById(R.id.item_tv);
+        name.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+        name.setText(names.get(position));
+        if (!flags.get(position).equals("FALSE")) {
+            Button delete = row.findViewById(R.id.delete_bt);
+            delete.setVisibility(View.VISIBLE);
+            delete.setTag(position);
+            delete.setOnClickListener(this);
+        }
+        return row;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int position = (Integer) view.getTag();
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.confirm_dialog);
+        ((TextView) dialog.findViewById(R.id.dialog_title)).setText(R.string.delete);
+        ((TextView) dialog.findViewById(R.id.message_tv)).setText(names.get(position));
+        dialog.findViewById(R.id.yes_bt).setOnClickListener(new ConfirmSaveClickListener(position, activity, names.get(position), dialog));
+        dialog.findViewById(R.id.cancel_bt).setOnClickListener(new DismissDialogClickListener2(dialog));
+        dialog.show();
+    }
+}

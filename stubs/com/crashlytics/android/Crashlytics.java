@@ -1,0 +1,12 @@
+package com.crashlytics.android;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the crash-reporting service, which reports to a server: it writes to the log.
+ */
+public final class Crashlytics {
+    public static void log(String message) {
+        Log.d("Crashlytics", message);
+    }
+}
