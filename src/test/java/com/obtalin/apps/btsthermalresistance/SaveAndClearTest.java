@@ -1,0 +1,103 @@
+package com.obtalin.apps.btsthermalresistance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.obtalin.apps.btsthermalconductivity.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The bottom navigation: the layer table saved as a PDF, and cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveAndClearTest {
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        main = AppDriver.launch();
+        AppDriver.clearStarted();
+    }
+
+    @Test
+    public void saveWritesThePdfOfTheTableAndOffersToOpenIt() throws Exception {
+        main.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.list_empty), ShadowToast.getTextOfLatestToast());
+
+        addLayers();
+        main.findViewById(R.id.save).performClick();
+        assertEquals(main.getString(R.string.permission_err), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.save).performClick();
+        AppDriver.waitForBackground(3000);
+
+        File[] files = MainActivity.dataFolder.listFiles();
+        assertEquals(1, files.length);
+        String name = files[0].getName(); java.nio.file.Files.copy(files[0].toPath(), new File("target/table.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        assertTrue(name, name.matches(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "-\\d{4}\\.pdf"));
+        String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
+        for (String expected : new String[]{"Thermal Resistance", "No.", "Category", "Material", "Masonry", "Solid brick",
+                "0.720", "10", "0.139", "Insulation", "Glass wool", "0.040", "1.250", "Sum", "1.709", "7.944", "Page 1 of 1"}) {
+            assertTrue(expected + " in " + text, text.contains(expected));
+        }
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().contains(name));
+        dialog.findViewById(R.id.yes_bt).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertTrue(viewer.getData().toString().endsWith(name));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void clearAsksFirstAndEmptiesTheTable() throws Exception {
+        addLayers();
+        main.findViewById(R.id.clear).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cancel_bt).performClick();
+        assertEquals(2, main.resultAdapter.getItemCount());
+        assertEquals("1.709", main.totalSiText.getText().toString());
+
+        main.findViewById(R.id.clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_bt).performClick();
+        assertNull(main.itemList.getAdapter());
+        assertEquals(0, main.categories.size());
+        assertEquals(main.getString(R.string.zero_values), main.totalSiText.getText().toString());
+        assertEquals(main.getString(R.string.zero_values), main.totalUsText.getText().toString());
+    }
+
+    private void addLayers() {
+        MainScreenTest.select(main.categorySpinner, "Masonry");
+        MainScreenTest.select(main.subcategorySpinner, "Solid brick");
+        main.thicknessInput.setText("10");
+        main.findViewById(R.id.add_row).performClick();
+        MainScreenTest.select(main.categorySpinner, "Insulation");
+        MainScreenTest.select(main.subcategorySpinner, "Glass wool");
+        main.thicknessInput.setText("5");
+        main.findViewById(R.id.add_row).performClick();
+    }
+}
