@@ -23,6 +23,6 @@ class FirstListScrollListener implements AbsListView.OnScrollListener {
         int index = MaterialManagementActivity.subcategoryListView.getFirstVisiblePosition();
         View v = MaterialManagementActivity.subcategoryListView.getChildAt(0);
         int top = (v == null) ? 0 : v.getTop();
-        MaterialManagementActivity.indexListView.setSelectionFromTop(index, top);
+        MaterialManagementActivity.alignList(MaterialManagementActivity.indexListView, index, top);
     }
 }

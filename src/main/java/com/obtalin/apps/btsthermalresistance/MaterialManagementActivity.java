@@ -107,6 +107,18 @@ public class MaterialManagementActivity extends AppCompatActivity
     }
 
     /**
+     * Scrolls the follower list to the given row and offset. It is left alone when it is there
+     * already: each scroll also lays the list out, and the follower's own listener would move the
+     * other list back, every frame.
+     */
+    static void alignList(ListView follower, int position, int top) {
+        View first = follower.getChildAt(0);
+        if (follower.getFirstVisiblePosition() != position || (first == null ? 0 : first.getTop()) != top) {
+            follower.setSelectionFromTop(position, top);
+        }
+    }
+
+    /**
      * Opens the add-material popup: a new category on the first tab, an existing one on the second.
      */
     @Override

@@ -31,7 +31,7 @@ class ScrollSyncListener implements AbsListView.OnScrollListener {
         if (child != null) {
             offset = child.getTop();
         }
-        MaterialManagementActivity.subcategoryListView.setSelectionFromTop(position, offset);
+        MaterialManagementActivity.alignList(MaterialManagementActivity.subcategoryListView, position, offset);
 
     }
 }

@@ -25,6 +25,6 @@ class SecondListScrollListener implements AbsListView.OnScrollListener {
         int index = MaterialManagementActivity.indexListView.getFirstVisiblePosition();
         View v = MaterialManagementActivity.indexListView.getChildAt(0);
         int top = (v == null) ? 0 : v.getTop();
-        MaterialManagementActivity.subcategoryListView.setSelectionFromTop(index, top);
+        MaterialManagementActivity.alignList(MaterialManagementActivity.subcategoryListView, index, top);
     }
 };
