@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.obtalin.apps.btsthermalconductivity.R;
+import com.obtalin.apps.btsthermalresistance.keys.DatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,27 @@ public class SaveAndClearTest {
         assertEquals("application/pdf", viewer.getType());
         assertTrue(viewer.getData().toString().endsWith(name));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void inPersianThePdfIsNamedByTheJalaliDate() throws Exception {
+        ContentValues persian = new ContentValues();
+        persian.put(DatabaseHelper.COLUMN_LANGUAGE, MainActivity.LANGUAGE_FA);
+        MainActivity.materialStore.updateSettings(persian);
+        main = AppDriver.launch();
+        MainScreenTest.select(main.categorySpinner, "بتن");
+        MainScreenTest.select(main.subcategorySpinner, "بتن سبک");
+        main.thicknessInput.setText("20");
+        main.findViewById(R.id.add_row).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.findViewById(R.id.save).performClick();
+        AppDriver.waitForBackground(3000);
+
+        String name = MainActivity.dataFolder.listFiles()[0].getName();
+        String year = new android.icu.text.SimpleDateFormat("y", new android.icu.util.ULocale("en@calendar=persian")).format(new Date());
+        assertTrue(name, name.matches(year + "-\\d{1,2}-\\d{1,2}-\\d{4}\\.pdf"));
+        assertEquals(1, new PdfReader(MainActivity.dataFolder.listFiles()[0].getPath()).getNumberOfPages());
     }
 
     @Test
