@@ -20,8 +20,8 @@ import java.util.LinkedList;
  */
 public class CategoryAdapter extends BaseAdapter {
     private final Context context;
-    private final LinkedList<String> names;
-    private final LinkedList<String> flags;
+    final LinkedList<String> names;
+    final LinkedList<String> flags;
 
     public CategoryAdapter(Context context, LinkedList<String> names, LinkedList<String> flags) {
         this.context = context;
@@ -52,12 +52,20 @@ public class CategoryAdapter extends BaseAdapter {
         return position;
     }
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    /**
+     * A row showing the name at position in the app language's font.
+     */
+    View nameRow(int position, ViewGroup parent) {
         View row = LayoutInflater.from(context).inflate(R.layout.material_row, parent, false);
         TextView name = row.findViewById(R.id.item_tv);
         name.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         name.setText(names.get(position));
+        return row;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = nameRow(position, parent);
         if (position == MaterialManagementActivity.selectedCategoryPosition) {
             row.setBackgroundResource(R.color.text_selected);
         }

@@ -1,35 +1,30 @@
 package com.obtalin.apps.btsthermalresistance.Adapter;
 
 import android.app.Dialog;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.obtalin.apps.btsthermalconductivity.R;
 import com.obtalin.apps.btsthermalresistance.ConfirmSaveClickListener;
 import com.obtalin.apps.btsthermalresistance.DismissDialogClickListener2;
-import com.obtalin.apps.btsthermalresistance.MainActivity;
 import com.obtalin.apps.btsthermalresistance.MaterialManagementActivity;
 
 import java.util.LinkedList;
 
 /**
- * The materials of the selected category. A row the user added (NEW_FIELD not FALSE) offers delete,
- * asked through confirm_dialog. The flags list is shared with IndexAdapter and the long-click
- * listener, so removeItem takes its entry out for all of them.
+ * The materials of the selected category, rows as CategoryAdapter's without the selection mark. A
+ * row the user added (NEW_FIELD not FALSE) offers delete, asked through confirm_dialog. The flags
+ * list is shared with IndexAdapter and the long-click listener, so removeItem takes its entry out
+ * for all of them.
  */
-public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListener {
+public class CategoryAdapter2 extends CategoryAdapter implements View.OnClickListener {
     private final MaterialManagementActivity activity;
-    private final LinkedList<String> names;
-    private final LinkedList<String> flags;
 
     public CategoryAdapter2(MaterialManagementActivity activity, LinkedList<String> names, LinkedList<String> flags) {
+        super(activity, names, flags);
         this.activity = activity;
-        this.names = names;
-        this.flags = flags;
     }
 
     public void removeItem(int position) {
@@ -38,26 +33,8 @@ public class CategoryAdapter2 extends BaseAdapter implements View.OnClickListene
     }
 
     @Override
-    public int getCount() {
-        return names.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return names.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View row = LayoutInflater.from(activity).inflate(R.layout.material_row, parent, false);
-        TextView name = row.findViewById(R.id.item_tv);
-        name.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
-        name.setText(names.get(position));
+        View row = nameRow(position, parent);
         if (!flags.get(position).equals("FALSE")) {
             Button delete = row.findViewById(R.id.delete_bt);
             delete.setVisibility(View.VISIBLE);
