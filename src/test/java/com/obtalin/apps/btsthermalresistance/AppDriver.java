@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app as Android would: from the launcher intent, then through each started activity. */
 final class AppDriver {
@@ -30,10 +31,7 @@ final class AppDriver {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launcher);
         Activity splash = start(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher);
-        for (int wait = 0; !splash.isFinishing() && wait < 200; wait++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(splash::isFinishing);
         return follow(MainActivity.class);
     }
 
@@ -58,10 +56,12 @@ final class AppDriver {
         return activity;
     }
 
-    /** Waits for an AsyncTask's background work and then runs what it posted to the main thread. */
-    static void waitForBackground(int millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs what background work posts to the main thread until done holds, for 30 seconds at most. */
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; !done.getAsBoolean() && wait < 600; wait++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Draws the activity's window into target/NAME.png and returns the file. */

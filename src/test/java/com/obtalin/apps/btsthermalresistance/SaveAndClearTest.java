@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class SaveAndClearTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         main.findViewById(R.id.save).performClick();
-        AppDriver.waitForBackground(3000);
+        AppDriver.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 
         File[] files = MainActivity.dataFolder.listFiles();
         assertEquals(1, files.length);
@@ -88,7 +89,7 @@ public class SaveAndClearTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         main.findViewById(R.id.save).performClick();
-        AppDriver.waitForBackground(3000);
+        AppDriver.waitUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
 
         String name = MainActivity.dataFolder.listFiles()[0].getName();
         String year = new android.icu.text.SimpleDateFormat("y", new android.icu.util.ULocale("en@calendar=persian")).format(new Date());
