@@ -61,6 +61,7 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
         // Binding list views to according adapters
         MaterialManagementActivity.subcategoryListView.setAdapter(holder.activity.subcategoryAdapter);
         MaterialManagementActivity.indexListView.setAdapter(holder.activity.indexAdapter);
+        MaterialManagementActivity.subcategoryListView.setOnItemLongClickListener(new SubcategoryLongClickListener(holder.activity, indexesById));
 
         // Assigning the appropriate listeners
         MaterialManagementActivity.subcategoryListView.setOnScrollListener(new FirstListScrollListener(this));

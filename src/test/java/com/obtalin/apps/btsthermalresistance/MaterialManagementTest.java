@@ -3,6 +3,7 @@ package com.obtalin.apps.btsthermalresistance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,21 @@ public class MaterialManagementTest {
         screen = AppDriver.follow(MaterialManagementActivity.class);
         assertTrue(screen.categories.contains("New cat"));
         assertEquals(6, screen.categories.size());
+    }
+
+    @Test
+    public void afterTheSavePromptLongPressFollowsTheNewCategory() {
+        MainActivity.materialStore.addConductivity("Concrete", "My concrete", "Concrete", "My concrete", 1.0);
+        tapCategory("Test cat");
+        ((EditText) row(MaterialManagementActivity.indexListView, 0)).setText("0.6");
+        tapCategory("Concrete");
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        longPress(MaterialManagementActivity.subcategoryListView, 0);
+        assertSame(prompt, ShadowDialog.getLatestDialog());
+        longPress(MaterialManagementActivity.subcategoryListView, 2);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("My concrete", ((TextView) edit.findViewById(R.id.et_subcategory)).getText().toString());
     }
 
     @Test
