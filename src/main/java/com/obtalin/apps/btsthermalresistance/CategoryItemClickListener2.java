@@ -30,7 +30,7 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
             // value is multiplied by usFactor, so 2 is saved as "3.459".
             case DialogInterface.BUTTON_POSITIVE:
                 //Yesが押された場合
-                holder.activity.database.updateConductivity(
+                holder.activity.database.updateConductivity(holder.activity.categories.get(MaterialManagementActivity.selectedCategoryPosition),
                         MaterialManagementActivity.subcategoryListView.getAdapter().getItem(IndexAdapter.selectedPosition).toString(),
                         String.format(Locale.ENGLISH, "%.3f",
                                 Double.valueOf(IndexAdapter.selectedValue) * (MainActivity.settings.isUs() ? MainActivity.usFactor : 1)));

@@ -36,7 +36,7 @@ public final class ConfirmSaveClickListener implements View.OnClickListener {
         ((IndexAdapter) MaterialManagementActivity.indexListView.getAdapter()).removeItem(position);
         ((IndexAdapter) MaterialManagementActivity.indexListView.getAdapter()).notifyDataSetChanged();
         ConductivityRepository database = new ConductivityRepository(context);
-        database.deleteSubcategory(name);
+        database.deleteSubcategory(((CategoryAdapter) MaterialManagementActivity.categoryListView.getAdapter()).getItem(MaterialManagementActivity.selectedCategoryPosition).toString(), name);
 
         // getCount is read after the removal, so it is 0 exactly when the last subcategory went.
         // The category is found through selectedCategoryPosition, not through this listener's

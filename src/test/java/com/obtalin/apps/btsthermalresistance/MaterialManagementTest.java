@@ -116,6 +116,31 @@ public class MaterialManagementTest {
     }
 
     @Test
+    public void aMaterialNamedLikeOneOfAnotherCategoryKeepsItsOwnIndex() {
+        MainActivity.materialStore.addConductivity("Concrete", "My concrete", "Concrete", "My concrete", 1.0);
+        tapCategory("Concrete");
+        longPress(MaterialManagementActivity.subcategoryListView, 2);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.et_subcategory)).setText("Solid brick");
+        edit.findViewById(R.id.ok_bt).performClick();
+        screen = AppDriver.follow(MaterialManagementActivity.class);
+        ((EditText) row(MaterialManagementActivity.indexListView, 2)).setText("0.9");
+        tapCategory("Wood");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0.720", MainActivity.materialStore.getConductivityIndex("Masonry", "Solid brick"));
+
+        MainScreenTest.select(main.categorySpinner, "Concrete");
+        MainScreenTest.select(main.subcategorySpinner, "Solid brick");
+        assertEquals("0.900", main.indexText.getText().toString());
+
+        tapCategory("Concrete");
+        row(MaterialManagementActivity.subcategoryListView, 2).findViewById(R.id.delete_bt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes_bt).performClick();
+        assertEquals(-1, MainActivity.materialStore.findSubcategoryId("Concrete", "Solid brick"));
+        assertEquals("0.720", MainActivity.materialStore.getConductivityIndex("Masonry", "Solid brick"));
+    }
+
+    @Test
     public void deletingTheLastMaterialOfACategoryDeletesBoth() {
         tapCategory("Test cat");
         row(MaterialManagementActivity.subcategoryListView, 0).findViewById(R.id.delete_bt).performClick();

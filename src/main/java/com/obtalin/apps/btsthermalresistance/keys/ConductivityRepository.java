@@ -76,9 +76,9 @@ public class ConductivityRepository{
 
 	public String getConductivityIndex(String category, String subcategory) {
 		int categoryId = findCategoryId(category);
-		// The subcategory is looked up by name across all categories, not just within this one. An
-		// ID of -1 matches no row, and the result is then null.
-		int subcategoryId = findSubcategoryIdByName(subcategory);
+		// The subcategory is looked up by name within this category, as another category may hold
+		// the same name. An ID of -1 matches no row, and the result is then null.
+		int subcategoryId = findSubcategoryId(category, subcategory);
 		String resultIndex = null;
 		String query = "SELECT * FROM " + DatabaseHelper.TABLE_CONDUCTIVITY_INDEX + " WHERE " + DatabaseHelper.COLUMN_CATEGORY_CODE +
 				" = " + String.valueOf(categoryId) + " AND " + DatabaseHelper.COLUMN_SUBCATEGORY_CODE + " = " + String.valueOf(subcategoryId);
@@ -137,16 +137,15 @@ public class ConductivityRepository{
 	        categoryId = findCategoryId(category);
 	    }
 
-	    // An existing subcategory of the same name is reused even if it belongs to another
-	    // category.
-	    int subcategoryId = findSubcategoryIdByName(subcategory);
+	    // An existing subcategory of the same name is reused only within this category.
+	    int subcategoryId = findSubcategoryId(category, subcategory);
 	    if (subcategoryId < 0) {
 	        query = "INSERT INTO " + DatabaseHelper.TABLE_SUBCATEGORY + " (" + DatabaseHelper.COLUMN_CATEGORY_CODE + ", " + DatabaseHelper.COLUMN_SUBCATEGORY_NAME +
 					"," + DatabaseHelper.COLUMN_SUBCATEGORY_NAME_EN+","+DatabaseHelper.COLUMN_NEW_FIELD+") " + "values('" + categoryId + "', ?, ?,'TRUE');";
 			adapter.openDatabase();
 			adapter.database.execSQL(query, new Object[]{String.valueOf(subcategory), String.valueOf(subcategoryEn)});
 			adapter.close();
-	        subcategoryId = findSubcategoryIdByName(subcategory);
+	        subcategoryId = findSubcategoryId(category, subcategory);
 	    }
 
 	    query = "INSERT INTO " + DatabaseHelper.TABLE_CONDUCTIVITY_INDEX + " (" + DatabaseHelper.COLUMN_CATEGORY_CODE + ", " + DatabaseHelper.COLUMN_SUBCATEGORY_CODE +
@@ -298,24 +297,27 @@ public class ConductivityRepository{
 		return id;
 	}
 
-	public int updateConductivity(String subcategory, String conductivity) {
-    	// Reads the first index row for the subcategory to copy its ID and category code. The
-    	// update itself touches every row with that subcategory code.
-    	int subcategoryId = findSubcategoryIdByName(subcategory);
+	public int updateConductivity(String category, String subcategory, String conductivity) {
+    	// Reads the first index row for the subcategory of this category to copy its ID and
+    	// category code, and updates that row alone. Without such a row nothing changes.
+    	int subcategoryId = findSubcategoryId(category, subcategory);
 		ContentValues values = new ContentValues();
+		int result = 0;
 		adapter.openDatabase();
 		String query = "SELECT * FROM " + DatabaseHelper.TABLE_CONDUCTIVITY_INDEX + " WHERE " + DatabaseHelper.COLUMN_SUBCATEGORY_CODE + " = " +
 				String.valueOf(subcategoryId);
 		Cursor cursor = adapter.database.rawQuery(query, null);
 		cursor.moveToFirst();
-		values.put("ID", cursor.getInt(cursor.getColumnIndex("ID")));
-		values.put(DatabaseHelper.COLUMN_CATEGORY_CODE, cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CATEGORY_CODE)));
-		values.put(DatabaseHelper.COLUMN_SUBCATEGORY_CODE, subcategoryId);
-		// Throws NumberFormatException for non-numeric text. "0.5" is stored as "0.500".
-		values.put(DatabaseHelper.COLUMN_CONDUCTIVITY_INDEX, String.format(Locale.ENGLISH, "%.3f", Double.valueOf(conductivity)));
-		values.put(DatabaseHelper.COLUMN_NEW_FIELD, "'TRUE'");
-		int result = adapter.database.update(DatabaseHelper.TABLE_CONDUCTIVITY_INDEX, values, DatabaseHelper.COLUMN_SUBCATEGORY_CODE + " = " +
-				String.valueOf(subcategoryId), null);
+		if (cursor.getCount() > 0) {
+			values.put("ID", cursor.getInt(cursor.getColumnIndex("ID")));
+			values.put(DatabaseHelper.COLUMN_CATEGORY_CODE, cursor.getInt(cursor.getColumnIndex(DatabaseHelper.COLUMN_CATEGORY_CODE)));
+			values.put(DatabaseHelper.COLUMN_SUBCATEGORY_CODE, subcategoryId);
+			// Throws NumberFormatException for non-numeric text. "0.5" is stored as "0.500".
+			values.put(DatabaseHelper.COLUMN_CONDUCTIVITY_INDEX, String.format(Locale.ENGLISH, "%.3f", Double.valueOf(conductivity)));
+			values.put(DatabaseHelper.COLUMN_NEW_FIELD, "TRUE");
+			result = adapter.database.update(DatabaseHelper.TABLE_CONDUCTIVITY_INDEX, values, "ID = ?", new String[]{values.getAsString("ID")});
+		}
+		cursor.close();
 		adapter.close();
 		return result;
 	}
@@ -330,8 +332,8 @@ public class ConductivityRepository{
 		adapter.close();
 	}
 
-	public void deleteSubcategory(String subcategory_name){
-		int id = findSubcategoryIdByName(subcategory_name);
+	public void deleteSubcategory(String category_name, String subcategory_name){
+		int id = findSubcategoryId(category_name, subcategory_name);
 		adapter.openDatabase();
 		// Deleting the subcategory already cascades to its index rows. The next delete removes any
 		// rows that remain.
