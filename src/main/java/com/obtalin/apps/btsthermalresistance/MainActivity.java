@@ -675,14 +675,14 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         totalUsText.setTypeface(settings.isEnglish() ? fontProvider.getEnglishNumberFont() : fontProvider.getPersianNumberFont());
         totalSiText.setTypeface(settings.isEnglish() ? fontProvider.getEnglishNumberFont() : fontProvider.getPersianNumberFont());
 
-        // Positive totals add 0.057 on the US line and 0.32 on the SI line. In US mode the sum is
-        // taken as US and divided by siFactor for SI: a sum of 2.0 shows 2.057 and 2.0 / 5.678 +
-        // 0.32 = 0.672. A sum that is zero, negative or NaN fails "> 0." and both lines show
-        // zero_values in either mode.
+        // Positive totals add 0.32 on the US line and 0.057 on the SI line, the same surface
+        // resistance in either unit. In US mode the sum is taken as US and divided by siFactor for
+        // SI: a sum of 2.0 shows 2.320 and 2.0 / 5.678 + 0.057 = 0.409. A sum that is zero,
+        // negative or NaN fails "> 0." and both lines show zero_values in either mode.
         if(settings.isUs() || !(totalUs > 0.)) {
             if(totalUs > 0.) {
-                totalUsText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs + 0.057)));
-                totalSiText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs / siFactor + 0.32)));
+                totalUsText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs + 0.32)));
+                totalSiText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs / siFactor + 0.057)));
             }
             else {
                 totalUsText.setText(getResources().getText(R.string.zero_values).toString());
@@ -691,9 +691,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
         }
         else {
             // Only SI mode with a positive sum reaches here. The sum is taken as SI and multiplied
-            // by siFactor for US: a sum of 2.0 shows 11.356 + 0.057 = 11.413 and 2.320.
-            totalUsText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs * siFactor + 0.057)));
-            totalSiText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs + 0.32)));
+            // by siFactor for US: a sum of 2.0 shows 11.356 + 0.32 = 11.676 and 2.057.
+            totalUsText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs * siFactor + 0.32)));
+            totalSiText.setText(String.format(Locale.ENGLISH, "%.3f", (totalUs + 0.057)));
         }
     }
 }

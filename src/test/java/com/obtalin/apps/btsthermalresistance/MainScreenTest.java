@@ -50,8 +50,8 @@ public class MainScreenTest {
         addLayer("Insulation", "Glass wool", "5");
         assertEquals("1.250", textOf(main.itemList.getChildAt(1), R.id.resistance_tv));
         double sum = 0.139 + 1.250;
-        assertEquals(String.format(Locale.ENGLISH, "%.3f", sum + 0.32), main.totalSiText.getText().toString());
-        assertEquals(String.format(Locale.ENGLISH, "%.3f", sum * 5.678 + 0.057), main.totalUsText.getText().toString());
+        assertEquals(String.format(Locale.ENGLISH, "%.3f", sum + 0.057), main.totalSiText.getText().toString());
+        assertEquals(String.format(Locale.ENGLISH, "%.3f", sum * 5.678 + 0.32), main.totalUsText.getText().toString());
     }
 
     @Test
@@ -99,8 +99,8 @@ public class MainScreenTest {
         main.resultAdapter = new ResultAdapter(main, new ArrayList<>(Arrays.asList("c")), new ArrayList<>(Arrays.asList("m")),
                 new ArrayList<>(Arrays.asList("1")), new ArrayList<>(Arrays.asList("6")), new ArrayList<>(Arrays.asList("2.000")));
         main.updateTotals();
-        assertEquals("2.057", main.totalUsText.getText().toString());
-        assertEquals(String.format(Locale.ENGLISH, "%.3f", 2 / 5.678 + 0.32), main.totalSiText.getText().toString());
+        assertEquals("2.320", main.totalUsText.getText().toString());
+        assertEquals(String.format(Locale.ENGLISH, "%.3f", 2 / 5.678 + 0.057), main.totalSiText.getText().toString());
     }
 
     private void addLayer(String category, String material, String thickness) {

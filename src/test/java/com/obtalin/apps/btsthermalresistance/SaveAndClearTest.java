@@ -62,7 +62,7 @@ public class SaveAndClearTest {
         assertTrue(name, name.matches(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "-\\d{4}\\.pdf"));
         String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
         for (String expected : new String[]{"Thermal Resistance", "No.", "Category", "Material", "Masonry", "Solid brick",
-                "0.720", "10", "0.139", "Insulation", "Glass wool", "0.040", "1.250", "Sum", "1.709", "7.944", "Page 1 of 1"}) {
+                "0.720", "10", "0.139", "Insulation", "Glass wool", "0.040", "1.250", "Sum", "1.446", "8.207", "Page 1 of 1"}) {
             assertTrue(expected + " in " + text, text.contains(expected));
         }
 
@@ -104,7 +104,7 @@ public class SaveAndClearTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cancel_bt).performClick();
         assertEquals(2, main.resultAdapter.getItemCount());
-        assertEquals("1.709", main.totalSiText.getText().toString());
+        assertEquals("1.446", main.totalSiText.getText().toString());
 
         main.findViewById(R.id.clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes_bt).performClick();
