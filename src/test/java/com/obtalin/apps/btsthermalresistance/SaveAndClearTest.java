@@ -27,9 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The bottom navigation: the layer table saved as a PDF, and cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +63,19 @@ public class SaveAndClearTest {
 
         File[] files = MainActivity.dataFolder.listFiles();
         assertEquals(1, files.length);
-        String name = files[0].getName(); java.nio.file.Files.copy(files[0].toPath(), new File("target/table.pdf").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        String name = files[0].getName();
         assertTrue(name, name.matches(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + "-\\d{4}\\.pdf"));
         String text = new PdfTextExtractor(new PdfReader(files[0].getPath())).getTextFromPage(1);
         for (String expected : new String[]{"Thermal Resistance", "No.", "Category", "Material", "Masonry", "Solid brick",
                 "0.720", "10", "0.139", "Insulation", "Glass wool", "0.040", "1.250", "Sum", "1.446", "8.207", "Page 1 of 1"}) {
             assertTrue(expected + " in " + text, text.contains(expected));
         }
+        // The header's cells stand over the rows' cells.
+        String content = new String(new PdfReader(files[0].getPath()).getPageContent(1), StandardCharsets.ISO_8859_1);
+        List<String> headerEdges = new ArrayList<>(), rowEdges = new ArrayList<>();
+        Matcher cell = Pattern.compile("([\\d.]+) [\\d.]+ [\\d.]+ (90|50) re").matcher(content);
+        while (cell.find()) (cell.group(2).equals("90") ? headerEdges : rowEdges).add(cell.group(1));
+        assertEquals(headerEdges.subList(0, 6), rowEdges.subList(0, 6));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.message_tv)).getText().toString().contains(name));

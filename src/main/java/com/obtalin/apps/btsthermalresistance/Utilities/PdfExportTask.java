@@ -227,7 +227,7 @@ public class PdfExportTask extends AsyncTask {
                 if (i == 1 || i == 34 || (i - 34) % 38 == 0) {
                     headerTable = new PdfPTable(6);
                     headerTable.setWidthPercentage(100.f);
-                    headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 30, 20, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
+                    headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
                     headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
 
                     String headerText = context.getString(R.string.row_number);
@@ -479,7 +479,7 @@ public class PdfExportTask extends AsyncTask {
         public void onEndPage(PdfWriter writer, Document document) {
             ColumnText.showTextAligned(
                     writer.getDirectContent(),               // Canvas to draw on
-                    5,                        // Alignment
+                    1,                        // Alignment (center)
                     header,                   // The header chunk
                     document.getPageSize().getWidth() / 2f, // X position (center)
                     20f,                      // Y position
