@@ -86,7 +86,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     final void highlightCircle(int page) {
         if (page < 13) {
-            for (int index = 0; index < 12; index++) {
+            for (int index = 0; index < 13; index++) {
                 ImageView imageView = (ImageView) this.circlesLayout.getChildAt(index);
                 // Non-English layouts number the pages from the other end
                 if (index == (settings.isEnglish() ? page : 12 - page)) {
@@ -105,7 +105,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private void setupCircles() {
         this.circlesLayout = (LinearLayout) LinearLayout.class.cast(findViewById(R.id.circles));
         int round = Math.round(getResources().getDisplayMetrics().density * 1.0f);
-        for (int index = 0; index < 12; index++) {
+        for (int index = 0; index < 13; index++) {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(R.drawable.ic_checkbox_blank_circle_white_18dp);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(getResources().getInteger(R.integer.circle_size), getResources().getInteger(R.integer.circle_size)));

@@ -42,6 +42,9 @@ public class WelcomeTourTest {
         assertEquals(2, tour.pager.getCurrentItem());
         assertEquals(new PorterDuffColorFilter(tour.getResources().getColor(R.color.text_selected), PorterDuff.Mode.SRC_ATOP),
                 ((ImageView) tour.circlesLayout.getChildAt(2)).getColorFilter());
+        tour.pager.setCurrentItem(12);
+        assertEquals(new PorterDuffColorFilter(tour.getResources().getColor(R.color.text_selected), PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) tour.circlesLayout.getChildAt(12)).getColorFilter());
 
         tour.findViewById(R.id.done).performClick();
         assertTrue(tour.isFinishing());
