@@ -33,8 +33,8 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
 
                 //指数1活性化
                 {
-                    activity.popupDialog.findViewById(R.id.et_conductivity_index1).requestFocus();
                     activity.popupDialog.findViewById(R.id.et_conductivity_index1).setEnabled(true);
+                    activity.popupDialog.findViewById(R.id.et_conductivity_index1).requestFocus();
                 }
                 //指数2を不活性化
                 {
@@ -78,7 +78,6 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                 ((CardView) activity.popupDialog.findViewById(R.id.thickness_card)).setCardElevation(8);
                 // Thickness mode uses the second conductivity field and the thickness; the first
                 // field is disabled and emptied.
-                activity.popupDialog.findViewById(R.id.et_thickness_index).requestFocus();
                 //指数１を不活性化
                 {
                     activity.popupDialog.findViewById(R.id.et_conductivity_index1).setEnabled(false);
@@ -95,6 +94,7 @@ class InputRadioGroupListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 //厚さを活性化
                 activity.popupDialog.findViewById(R.id.et_thickness_index).setEnabled(true);
+                activity.popupDialog.findViewById(R.id.et_thickness_index).requestFocus();
                 //熱伝導率TextViewのフォントをセット
                 textView = activity.popupDialog.findViewById(R.id.tv_thermal_conductivity);
                 textView.setTypeface(
