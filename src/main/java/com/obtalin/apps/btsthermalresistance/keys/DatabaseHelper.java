@@ -123,6 +123,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						+COLUMN_LANGUAGE+" TEXT, "
 						+COLUMN_MEASURE_UNIT+" TEXT, "
 						+COLUMN_FIRST_RUN+" TEXT);");
+				// Closed before the asset is copied in, as openDatabase replaces this handle.
+				database.close();
 				copyDatabase();
 				Log.e(logTag, "createDatabase database created");
 			}
@@ -135,6 +137,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	{
 		String mPath = databasePath + DATABASE_NAME;
 		Log.v("mPath", mPath);
+		// A handle left open by an earlier call is closed before it is replaced.
+		if(database != null) database.close();
 		database = SQLiteDatabase.openDatabase(mPath, null, SQLiteDatabase.CREATE_IF_NECESSARY);
 		return database != null;
 	}
