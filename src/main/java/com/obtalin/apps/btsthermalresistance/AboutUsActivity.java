@@ -114,7 +114,7 @@ public class AboutUsActivity extends FragmentActivity implements OnMapReadyCallb
         // The HTML file is chosen by the language setting; both pages come from bundled assets.
         wv.loadUrl("file:///android_asset/htmls/" + (MainActivity.settings.isEnglish() ? "about_en.html" : "about.html"));
         // A transparent background lets the layout show through behind the page.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.getSettings().setDefaultFontSize(14);
         wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -124,7 +124,7 @@ public class AboutUsActivity extends FragmentActivity implements OnMapReadyCallb
         // The same variable is reused for the second page, which is configured the same way.
         wv = (WebView) findViewById(R.id.address_wv);
         wv.loadUrl("file:///android_asset/htmls/" + (MainActivity.settings.isEnglish() ? "address_en.html" : "address.html"));
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         wv.getSettings().setDefaultFontSize(14);
         wv.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         wv.setLayerType(View.LAYER_TYPE_HARDWARE, null);

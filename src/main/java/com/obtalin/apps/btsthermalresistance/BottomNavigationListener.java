@@ -1,6 +1,8 @@
 package com.obtalin.apps.btsthermalresistance;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.TextView;
@@ -33,11 +35,10 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                     // they stand.
                     this.activity.updateTotals();
                     this.activity.requestStoragePermissions();
-                    // Export runs only when both storage permissions are granted, 0 being
-                    // PackageManager.PERMISSION_GRANTED.
-                    if (MainActivity.appContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || MainActivity.appContext.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    // Export runs only when both storage permissions are granted.
+                    if (MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(MainActivity.appContext, R.string.permission_err, Toast.LENGTH_SHORT).show();
-                    } else if (MainActivity.appContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0 || MainActivity.appContext.checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    } else if (MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         new PdfExportTask(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.materialNames, this.activity.indexUnits, this.activity.thicknessUnits, this.activity.totalSiText.getText().toString(), this.activity.totalUsText.getText().toString()).execute();
                     }
                 } else {
@@ -47,7 +48,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
         } else if (this.activity.resultAdapter != null) {
             Dialog dialog = new Dialog(MainActivity.appContext);
             dialog.setContentView(R.layout.confirm_dialog);
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             TextView textView = (TextView) dialog.findViewById(R.id.dialog_title);
             TextView textView2 = (TextView) dialog.findViewById(R.id.message_tv);
             Button button = (Button) dialog.findViewById(R.id.yes_bt);

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -123,7 +124,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     final void exitWithFade() {
         finish();
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public void onBackPressed() {
@@ -134,7 +135,7 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Crashlytics.log("WelcomeActivity: onCreate");
-        getWindow().setFlags(256, 256);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
         // appContext and settings must be set before the locale and the adapter read them.
         appContext = this;
         settings = new AppSettings(appContext);

@@ -87,12 +87,12 @@ public class PdfExportTask extends AsyncTask {
     private void createPdf() {
 
         BaseFont englishFont = fontHelper.getPdfEnglishFont();
-        Font englishFontTitle = new Font(englishFont, 32.f, 1);
-        Font englishFontSubtitle = new Font(fontHelper.getPdfEnglishFont(), 20.f, 1);
+        Font englishFontTitle = new Font(englishFont, 32.f, Font.BOLD);
+        Font englishFontSubtitle = new Font(fontHelper.getPdfEnglishFont(), 20.f, Font.BOLD);
         Font englishFontRegular = new Font(fontHelper.getPdfEnglishFont(), 18.f);
         BaseFont persianFont = fontHelper.getPdfPersianFont();
-        Font persianFontTitle = new Font(persianFont, 32.f, 1);
-        Font persianFontSubtitle = new Font(fontHelper.getPdfPersianFont(), 20.f, 1);
+        Font persianFontTitle = new Font(persianFont, 32.f, Font.BOLD);
+        Font persianFontSubtitle = new Font(fontHelper.getPdfPersianFont(), 20.f, Font.BOLD);
         Font persianFontRegular = new Font(fontHelper.getPdfPersianFont(), 18.f);
 
         // Only the last four digits of the millisecond clock go into the name, e.g. 1712345678901
@@ -132,9 +132,9 @@ public class PdfExportTask extends AsyncTask {
 
             //Create writer for the document
             PdfWriter writer = PdfWriter.getInstance(document, fOut);
-            // Every "isEnglish ? 2 : 3" in this method picks the run direction by language, the
-            // same value the header drawer passes as run direction.
-            writer.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            // Every run direction in this method is picked by language, the same value the header
+            // drawer passes as run direction.
+            writer.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
             // This one "2" chunk is shared by every unit label. It is placed after "(m" or "(Ft"
             // to write the squared length.
             Chunk superScript = new Chunk("2");
@@ -151,13 +151,13 @@ public class PdfExportTask extends AsyncTask {
             titleTable.setWidthPercentage(100.f);
             titleTable.setWidths(new float[]{30.0f, 40.f, 30.f});
 
-            titleTable.setHorizontalAlignment(1);
-            titleTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            titleTable.setHorizontalAlignment(Element.ALIGN_CENTER);
+            titleTable.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
 
             PdfPCell cell22 = new PdfPCell();
             cell22.setFixedHeight(150.0f);
-            cell22.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-            cell22.setBorder(0);
+            cell22.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            cell22.setBorder(Rectangle.NO_BORDER);
             cell22.addElement((Element) new Phrase(""));
 
             titleTable.addCell(cell22);
@@ -174,10 +174,10 @@ public class PdfExportTask extends AsyncTask {
             chunkTitle.add(context.getString(R.string.app_name_title) + "\n" + context.getString(R.string.app_name_subtitle));
 
             PdfPCell cell2 = new PdfPCell(chunkTitle);
-            cell2.setBorder(0);
-            cell2.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-            cell2.setHorizontalAlignment(1);
-            cell2.setVerticalAlignment(5);
+            cell2.setBorder(Rectangle.NO_BORDER);
+            cell2.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell2.setLeading(20f, 1f);
             cell2.setFixedHeight(150.0f);
 
@@ -185,16 +185,16 @@ public class PdfExportTask extends AsyncTask {
 
             PdfPCell cell21 = new PdfPCell();
             cell21.setFixedHeight(150.0f);
-            cell21.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-            cell21.setBorder(0);
+            cell21.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            cell21.setBorder(Rectangle.NO_BORDER);
             cell21.addElement((Element) new Phrase(""));
 
             titleTable.addCell(cell21);
 
             TitleHL = new PdfPTable(1);
             TitleHL.setWidthPercentage(100.f);
-            TitleHL.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-            TitleHL.setHorizontalAlignment(1);
+            TitleHL.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            TitleHL.setHorizontalAlignment(Element.ALIGN_CENTER);
 
             PdfPCell titleCell = new PdfPCell();
             titleCell.setColspan(1);
@@ -211,7 +211,7 @@ public class PdfExportTask extends AsyncTask {
             // when the row runs right to left. This instance is replaced at i == 1 before anything
             // is added, so with no rows it never reaches the document.
             headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
-            headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+            headerTable.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
 
             HeaderTextDrawer headerTextDrawer = new HeaderTextDrawer();
             // Registered once and reused for every page; it draws whatever header was last given
@@ -228,15 +228,15 @@ public class PdfExportTask extends AsyncTask {
                     headerTable = new PdfPTable(6);
                     headerTable.setWidthPercentage(100.f);
                     headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
-                    headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerTable.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
 
                     String headerText = context.getString(R.string.row_number);
                     Font headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
                     Phrase headerTextChunk = new Phrase(headerText, headerFont);
                     PdfPCell headerCell = new PdfPCell(headerTextChunk);
-                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.setHorizontalAlignment(1);
-                    headerCell.setVerticalAlignment(5);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                    headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     headerCell.setFixedHeight(90.f);
                     headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
                     headerTable.addCell(headerCell);
@@ -245,9 +245,9 @@ public class PdfExportTask extends AsyncTask {
                     headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
                     headerTextChunk = new Phrase(headerText, headerFont);
                     headerCell = new PdfPCell(headerTextChunk);
-                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.setHorizontalAlignment(1);
-                    headerCell.setVerticalAlignment(5);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                    headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     headerCell.setFixedHeight(90.f);
                     headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
                     headerTable.addCell(headerCell);
@@ -256,9 +256,9 @@ public class PdfExportTask extends AsyncTask {
                     headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
                     headerTextChunk = new Phrase(headerText, headerFont);
                     headerCell = new PdfPCell(headerTextChunk);
-                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.setHorizontalAlignment(1);
-                    headerCell.setVerticalAlignment(5);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                    headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     headerCell.setFixedHeight(90.f);
                     headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
                     headerTable.addCell(headerCell);
@@ -268,9 +268,9 @@ public class PdfExportTask extends AsyncTask {
                     headerTextChunk = new Phrase(headerText, headerFont);
                     headerCell = new PdfPCell(headerTextChunk);
                     headerCell.setLeading(15f, 1f);
-                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.setHorizontalAlignment(1);
-                    headerCell.setVerticalAlignment(5);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                    headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     headerCell.setFixedHeight(90.f);
                     headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
                     headerTable.addCell(headerCell);
@@ -280,9 +280,9 @@ public class PdfExportTask extends AsyncTask {
                     headerTextChunk = new Phrase(headerText, headerFont);
                     headerCell = new PdfPCell(headerTextChunk);
                     headerCell.setLeading(15f, 1f);
-                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                    headerCell.setHorizontalAlignment(1);
-                    headerCell.setVerticalAlignment(5);
+                    headerCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                    headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     headerCell.setFixedHeight(90.f);
                     headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
                     headerTable.addCell(headerCell);
@@ -294,9 +294,9 @@ public class PdfExportTask extends AsyncTask {
                     conductivityIndexText.add(MainActivity.settings.isUs() ? ".F.hr/BTU)" : ".K/W)");
 
                     PdfPCell conductivityCell = new PdfPCell(conductivityIndexText);
-                    conductivityCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                    conductivityCell.setHorizontalAlignment(1);
-                    conductivityCell.setVerticalAlignment(5);
+                    conductivityCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                    conductivityCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    conductivityCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     conductivityCell.setFixedHeight(90.f);
                     conductivityCell.setBackgroundColor(new Color(0, 0, 0, 20));
                     conductivityCell.setLeading(15f, 1f);
@@ -308,7 +308,7 @@ public class PdfExportTask extends AsyncTask {
                     headerTable = new PdfPTable(6);
                     headerTable.setWidthPercentage(100.f);
                     headerTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{7, 13, 35, 15, 15, 15} : new float[]{15, 15, 15, 35, 13, 7});
-                    headerTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                    headerTable.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
                 }
 
                 String cellNumber = String.valueOf(i);
@@ -317,30 +317,30 @@ public class PdfExportTask extends AsyncTask {
                 PdfPCell cell = new PdfPCell(chunk);
                 cell.setFixedHeight(50f);
                 cell.setRowspan(1);
-                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(5);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 headerTable.addCell(cell);
 
                 String cellText = firstColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
                 chunk = new Phrase(cellText, rowFont);
                 cell = new PdfPCell(chunk);
-                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
                 cell.setFixedHeight(50f);
                 cell.setRowspan(1);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(5);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 headerTable.addCell(cell);
 
                 cellText = secondColumn.get(i - 1);
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
                 chunk = new Phrase(cellText, rowFont);
                 cell = new PdfPCell(chunk);
-                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.setHorizontalAlignment(0);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 cell.setPaddingLeft(10f);
-                cell.setVerticalAlignment(5);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setFixedHeight(50f);
                 headerTable.addCell(cell);
 
@@ -348,10 +348,10 @@ public class PdfExportTask extends AsyncTask {
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
                 chunk = new Phrase(cellText, rowFont);
                 cell = new PdfPCell(chunk);
-                // Alignment here is fixed at 2 in both languages, unlike the other columns.
-                cell.setRunDirection(2);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(5);
+                // The run direction here is left to right in both languages, unlike the other columns.
+                cell.setRunDirection(PdfWriter.RUN_DIRECTION_LTR);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setFixedHeight(50f);
                 headerTable.addCell(cell);
 
@@ -359,9 +359,9 @@ public class PdfExportTask extends AsyncTask {
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
                 chunk = new Phrase(cellText, rowFont);
                 cell = new PdfPCell(chunk);
-                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(5);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setFixedHeight(50f);
                 headerTable.addCell(cell);
 
@@ -369,9 +369,9 @@ public class PdfExportTask extends AsyncTask {
                 rowFont = MainActivity.settings.isEnglish() ? englishFontRegular : persianFontRegular;
                 chunk = new Phrase(cellText, rowFont);
                 cell = new PdfPCell(chunk);
-                cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(5);
+                cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell.setFixedHeight(50f);
                 headerTable.addCell(cell);
 
@@ -384,15 +384,15 @@ public class PdfExportTask extends AsyncTask {
                         PdfPTable lastHeaderTable = new PdfPTable(3);
                         lastHeaderTable.setWidthPercentage(100f);
                         lastHeaderTable.setWidths(MainActivity.settings.isEnglish() ? new float[]{40, 30, 30} : new float[]{30, 30, 40});
-                        lastHeaderTable.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
+                        lastHeaderTable.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
 
                         String headerText = context.getString(R.string.sum);
                         Font headerFont = MainActivity.settings.isEnglish() ? englishFontSubtitle : persianFontSubtitle;
                         Phrase headerTextChunk = new Phrase(headerText, headerFont);
                         PdfPCell headerCell = new PdfPCell(headerTextChunk);
-                        headerCell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                        headerCell.setHorizontalAlignment(1);
-                        headerCell.setVerticalAlignment(5);
+                        headerCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                        headerCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        headerCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         headerCell.setFixedHeight(90.f);
                         headerCell.setBackgroundColor(new Color(0, 0, 0, 20));
                         headerCell.setLeading(15f, 1f);
@@ -408,9 +408,9 @@ public class PdfExportTask extends AsyncTask {
                         metricUnitText.add(".K/W)");
 
                         cell = new PdfPCell(metricUnitText);
-                        cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(5);
+                        cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         cell.setFixedHeight(90.f);
                         cell.setBackgroundColor(new Color(0, 0, 0, 20));
                         cell.setLeading(15f, 1f);
@@ -424,9 +424,9 @@ public class PdfExportTask extends AsyncTask {
                         imperialUnitText.add(".F.hr/BTU)");
 
                         cell = new PdfPCell(imperialUnitText);
-                        cell.setRunDirection(MainActivity.settings.isEnglish() ? 2 : 3);
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(5);
+                        cell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         cell.setFixedHeight(90.f);
                         cell.setBackgroundColor(new Color(0, 0, 0, 20));
                         cell.setLeading(15f, 1f);
@@ -479,12 +479,12 @@ public class PdfExportTask extends AsyncTask {
         public void onEndPage(PdfWriter writer, Document document) {
             ColumnText.showTextAligned(
                     writer.getDirectContent(),               // Canvas to draw on
-                    1,                        // Alignment (center)
+                    Element.ALIGN_CENTER,     // Alignment
                     header,                   // The header chunk
                     document.getPageSize().getWidth() / 2f, // X position (center)
                     20f,                      // Y position
                     0f,                       // Rotation angle
-                    MainActivity.settings.isEnglish() ? 2 : 3,// Run direction
+                    MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL,// Run direction
                     0           // Arabic options
             );
         }
