@@ -38,12 +38,12 @@ class AddEntryClickListener implements View.OnClickListener {
             if (this.activity.resultAdapter == null) {
                 this.activity.categories.add(this.activity.categorySpinner.getSelectedItem().toString());
                 this.activity.subcategories.add(this.activity.subcategorySpinner.getSelectedItem().toString());
-                this.activity.materialNames.add(this.activity.indexText.getText().toString());
-                this.activity.indexUnits.add(this.activity.thicknessInput.getText().toString());
+                this.activity.indexes.add(this.activity.indexText.getText().toString());
+                this.activity.thicknesses.add(this.activity.thicknessInput.getText().toString());
                 // Locale.ENGLISH keeps a '.' separator and Latin digits whatever the app language.
                 // For example, 0.04567 becomes "0.046".
-                this.activity.thicknessUnits.add(String.format(Locale.ENGLISH, "%.3f", new Object[]{this.activity.conductivityResult}));
-                this.activity.resultAdapter = new ResultAdapter(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.materialNames, this.activity.indexUnits, this.activity.thicknessUnits);
+                this.activity.resistances.add(String.format(Locale.ENGLISH, "%.3f", new Object[]{this.activity.conductivityResult}));
+                this.activity.resultAdapter = new ResultAdapter(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.indexes, this.activity.thicknesses, this.activity.resistances);
                 this.activity.itemList.setLayoutManager(new LinearLayoutManager(MainActivity.appContext));
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
                 itemAnimator.setAddDuration(300L);

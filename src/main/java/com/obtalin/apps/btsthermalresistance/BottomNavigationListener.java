@@ -39,7 +39,7 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
                     if (MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(MainActivity.appContext, R.string.permission_err, Toast.LENGTH_SHORT).show();
                     } else if (MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || MainActivity.appContext.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                        new PdfExportTask(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.materialNames, this.activity.indexUnits, this.activity.thicknessUnits, this.activity.totalSiText.getText().toString(), this.activity.totalUsText.getText().toString()).execute();
+                        new PdfExportTask(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.indexes, this.activity.thicknesses, this.activity.resistances, this.activity.totalSiText.getText().toString(), this.activity.totalUsText.getText().toString()).execute();
                     }
                 } else {
                     Toast.makeText(MainActivity.appContext, R.string.list_empty, Toast.LENGTH_SHORT).show();

@@ -18,9 +18,9 @@ class ClearDataListener implements View.OnClickListener {
         // The five lists are parallel, one entry per row, so all are replaced together.
         this.navigationListener.activity.categories = new ArrayList<>();
         this.navigationListener.activity.subcategories = new ArrayList<>();
-        this.navigationListener.activity.materialNames = new ArrayList<>();
-        this.navigationListener.activity.indexUnits = new ArrayList<>();
-        this.navigationListener.activity.thicknessUnits = new ArrayList<>();
+        this.navigationListener.activity.indexes = new ArrayList<>();
+        this.navigationListener.activity.thicknesses = new ArrayList<>();
+        this.navigationListener.activity.resistances = new ArrayList<>();
         // A null adapter makes the next added row build a fresh adapter over the new lists.
         this.navigationListener.activity.resultAdapter = null;
         this.navigationListener.activity.itemList.setAdapter(null);

@@ -93,9 +93,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
     Double conductivityResult;
     List<String> categories;
     List<String> subcategories;
-    List<String> materialNames;
-    List<String> indexUnits;
-    List<String> thicknessUnits;
+    List<String> indexes;
+    List<String> thicknesses;
+    List<String> resistances;
     ResultAdapter resultAdapter;
     ImageView addRowButton;
     RecyclerView itemList;
@@ -149,9 +149,9 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         categories = new ArrayList();
         subcategories = new ArrayList();
-        materialNames = new ArrayList();
-        indexUnits = new ArrayList();
-        thicknessUnits = new ArrayList();
+        indexes = new ArrayList();
+        thicknesses = new ArrayList();
+        resistances = new ArrayList();
 
         categorySpinner = findViewById(R.id.cat_sp);
         subcategorySpinner = findViewById(R.id.subcat_sp);
