@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // The welcome screen opens on top while the main layout is still built underneath.
         // welcomeShown is only read here.
-        if(settings.isFlagSet() && welcomeShown == false) {
+        if(settings.isFirstRun() && welcomeShown == false) {
 
             Crashlytics.log("MainActivity: onCreate: start WelcomeActivity");
 

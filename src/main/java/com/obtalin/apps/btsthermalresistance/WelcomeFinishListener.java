@@ -14,7 +14,7 @@ class WelcomeFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WelcomeActivity.settings.setFlag(false);
+        WelcomeActivity.settings.setFirstRun(false);
         activity.exitWithFade();
     }
 }

@@ -48,7 +48,7 @@ public class WelcomeTourTest {
 
         tour.findViewById(R.id.done).performClick();
         assertTrue(tour.isFinishing());
-        assertFalse(new AppSettings(RuntimeEnvironment.getApplication()).isFlagSet());
+        assertFalse(new AppSettings(RuntimeEnvironment.getApplication()).isFirstRun());
         AppDriver.launch();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 

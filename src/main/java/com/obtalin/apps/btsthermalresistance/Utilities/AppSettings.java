@@ -13,20 +13,20 @@ public class AppSettings {
     String siCode = "SI";
     String language;
     String unit;
-    String flag;
+    String firstRun;
     Context context;
     ConductivityRepository settingsStorage;
 
     /**
      * Fields start as "" and load() replaces them at once. ContentValues.getAsString returns null
-     * for an absent key, and isEnglish, isUs and isFlagSet would then throw.
+     * for an absent key, and isEnglish, isUs and isFirstRun would then throw.
      */
     public AppSettings(Context context) {
         this.context = context;
         settingsStorage = new ConductivityRepository(context);
         this.language = "";
         this.unit = "";
-        this.flag = "";
+        this.firstRun = "";
         load();
     }
 
@@ -38,12 +38,12 @@ public class AppSettings {
      * Writes the current unit and language along with the flag, so the whole settings row is
      * rewritten.
      */
-    public void setFlag(boolean isFirstRun) {
-        flag = (isFirstRun ? "TRUE" : "FALSE");
+    public void setFirstRun(boolean isFirstRun) {
+        firstRun = (isFirstRun ? "TRUE" : "FALSE");
         ContentValues cv = new ContentValues();
         cv.put(DatabaseHelper.COLUMN_MEASURE_UNIT, unit);
         cv.put(DatabaseHelper.COLUMN_LANGUAGE, language);
-        cv.put(DatabaseHelper.COLUMN_FIRST_RUN, flag);
+        cv.put(DatabaseHelper.COLUMN_FIRST_RUN, firstRun);
         settingsStorage.updateSettings(cv);
     }
 
@@ -59,8 +59,8 @@ public class AppSettings {
         return language.equals(englishCode);
     }
 
-    public boolean isFlagSet() {
-        return flag.equals("TRUE");
+    public boolean isFirstRun() {
+        return firstRun.equals("TRUE");
     }
 
     public boolean isUs() {
@@ -73,7 +73,7 @@ public class AppSettings {
 
         unit = cv.getAsString(DatabaseHelper.COLUMN_MEASURE_UNIT);
         language = cv.getAsString(DatabaseHelper.COLUMN_LANGUAGE);
-        flag = cv.getAsString(DatabaseHelper.COLUMN_FIRST_RUN);
+        firstRun = cv.getAsString(DatabaseHelper.COLUMN_FIRST_RUN);
 
     }
 }
