@@ -51,7 +51,7 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
         // All three lists come from the same category name. They must keep the same order and
         // length so row i means the same subcategory in both list views.
         LinkedList<String> indexes = holder.activity.database.getSubcategoryNames(holder.activity.categoryAdapter.getItem(position).toString());
-        LinkedList<String> indexesById = holder.activity.database.getNamesByLevel("subcategory", holder.activity.categoryAdapter.getItem(position).toString());
+        LinkedList<String> indexesById = holder.activity.database.getFlagsByLevel("subcategory", holder.activity.categoryAdapter.getItem(position).toString());
         LinkedList<String> values = holder.activity.database.getConductivityIndexes(holder.activity.categoryAdapter.getItem(position).toString());
 
         // Creating adapters for list views

@@ -70,7 +70,7 @@ public class MaterialManagementActivity extends AppCompatActivity
         findViewById(R.id.add_material).setOnClickListener(this);
 
         categories = database.getCategoryNames();
-        subcategories = database.getNamesByLevel("category", "");
+        subcategories = database.getFlagsByLevel("category", "");
         categoryAdapter = new CategoryAdapter(context, categories, subcategories);
         categoryListView = findViewById(R.id.category_list);
         categoryListView.setAdapter(categoryAdapter);
@@ -98,7 +98,7 @@ public class MaterialManagementActivity extends AppCompatActivity
      */
     void loadSubcategories() {
         String category = categories.get(selectedCategoryPosition);
-        LinkedList<String> flags = database.getNamesByLevel("subcategory", category);
+        LinkedList<String> flags = database.getFlagsByLevel("subcategory", category);
         subcategoryAdapter = new CategoryAdapter2(this, database.getSubcategoryNames(category), flags);
         indexAdapter = new IndexAdapter(context, flags, database.getConductivityIndexes(category));
         subcategoryListView.setAdapter(subcategoryAdapter);

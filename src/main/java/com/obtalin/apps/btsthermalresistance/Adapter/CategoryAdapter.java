@@ -34,7 +34,7 @@ public class CategoryAdapter extends BaseAdapter {
         names.clear();
         names.addAll(database.getCategoryNames());
         flags.clear();
-        flags.addAll(database.getNamesByLevel("category", ""));
+        flags.addAll(database.getFlagsByLevel("category", ""));
     }
 
     @Override

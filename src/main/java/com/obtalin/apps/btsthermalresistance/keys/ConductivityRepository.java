@@ -26,11 +26,11 @@ public class ConductivityRepository{
 		adapter.createDatabase();
     }
 
-	public int updateSettings(ContentValues updateVeluse){
+	public int updateSettings(ContentValues updateValues){
 		adapter.openDatabase();
 		// Settings live in one row with ID 1. The quoted '1' still matches because the integer
 		// column converts it.
-		int result =  adapter.database.update(DatabaseHelper.TABLE_SETTINGS, updateVeluse, "ID = '" + 1 + "'", null);
+		int result =  adapter.database.update(DatabaseHelper.TABLE_SETTINGS, updateValues, "ID = '" + 1 + "'", null);
 		adapter.close();
 		return result;
 	}
@@ -123,7 +123,7 @@ public class ConductivityRepository{
 	 * Missing category and subcategory rows are created first, so the index row always refers to
 	 * existing IDs.
 	 */
-	public void addConductivity(String category, String subcategory, String categoryEn, String subcategoryEn, Double _c) {
+	public void addConductivity(String category, String subcategory, String categoryEn, String subcategoryEn, Double conductivity) {
 	    int categoryId = findCategoryId(category);
 	    String query;
 		adapter.openDatabase();
@@ -150,7 +150,7 @@ public class ConductivityRepository{
 
 	    query = "INSERT INTO " + DatabaseHelper.TABLE_CONDUCTIVITY_INDEX + " (" + DatabaseHelper.COLUMN_CATEGORY_CODE + ", " + DatabaseHelper.COLUMN_SUBCATEGORY_CODE +
 				"," + DatabaseHelper.COLUMN_CONDUCTIVITY_INDEX+","+DatabaseHelper.COLUMN_NEW_FIELD+") " + "values('" + categoryId + "','" + subcategoryId + "','"
-				+ String.format(Locale.ENGLISH, "%.3f", _c) + "','TRUE');";
+				+ String.format(Locale.ENGLISH, "%.3f", conductivity) + "','TRUE');";
 		adapter.openDatabase();
 		adapter.database.execSQL(query);
 		adapter.close();
@@ -208,7 +208,7 @@ public class ConductivityRepository{
      * Returns the NEW_FIELD column, not names. An unknown category gives ID -1, so the subcategory
      * list is empty.
      */
-    public LinkedList<String> getNamesByLevel(String level, String category) {
+    public LinkedList<String> getFlagsByLevel(String level, String category) {
 	    int catId;
 		String table;
 		String query;
