@@ -50,18 +50,18 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
 
         // All three lists come from the same category name. They must keep the same order and
         // length so row i means the same subcategory in both list views.
-        LinkedList<String> indexes = holder.activity.database.getSubcategoryNames(holder.activity.categoryAdapter.getItem(position).toString());
-        LinkedList<String> indexesById = holder.activity.database.getFlagsByLevel("subcategory", holder.activity.categoryAdapter.getItem(position).toString());
+        LinkedList<String> names = holder.activity.database.getSubcategoryNames(holder.activity.categoryAdapter.getItem(position).toString());
+        LinkedList<String> flags = holder.activity.database.getFlagsByLevel("subcategory", holder.activity.categoryAdapter.getItem(position).toString());
         LinkedList<String> values = holder.activity.database.getConductivityIndexes(holder.activity.categoryAdapter.getItem(position).toString());
 
         // Creating adapters for list views
-        holder.activity.subcategoryAdapter = new CategoryAdapter2(holder.activity, indexes, indexesById);
-        holder.activity.indexAdapter = new IndexAdapter(holder.activity.context, indexesById, values);
+        holder.activity.subcategoryAdapter = new CategoryAdapter2(holder.activity, names, flags);
+        holder.activity.indexAdapter = new IndexAdapter(holder.activity.context, flags, values);
 
         // Binding list views to according adapters
         MaterialManagementActivity.subcategoryListView.setAdapter(holder.activity.subcategoryAdapter);
         MaterialManagementActivity.indexListView.setAdapter(holder.activity.indexAdapter);
-        MaterialManagementActivity.subcategoryListView.setOnItemLongClickListener(new SubcategoryLongClickListener(holder.activity, indexesById));
+        MaterialManagementActivity.subcategoryListView.setOnItemLongClickListener(new SubcategoryLongClickListener(holder.activity, flags));
 
         // Assigning the appropriate listeners
         MaterialManagementActivity.subcategoryListView.setOnScrollListener(new FirstListScrollListener(this));

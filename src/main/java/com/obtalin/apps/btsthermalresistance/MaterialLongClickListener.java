@@ -27,7 +27,7 @@ class MaterialLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id)
     {
         // Items marked "FALSE" are not editable
-        if (activity.subcategories.get(position).equals("FALSE"))
+        if (activity.categoryFlags.get(position).equals("FALSE"))
             return false;
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.category_edit_layout);
@@ -40,21 +40,21 @@ class MaterialLongClickListener implements AdapterView.OnItemLongClickListener
 
         // The id is looked up by the row's displayed text, so the edit targets whatever category
         // carries that name.
-        int subcategory_id = activity.database.findCategoryId(parent.getItemAtPosition(position).toString());
+        int category_id = activity.database.findCategoryId(parent.getItemAtPosition(position).toString());
         // The main field gets the name in the current language and the alt field gets the other
         // one, so the two columns swap when the app is in English.
-        ContentValues material = activity.database.getCategory(subcategory_id);
+        ContentValues category = activity.database.getCategory(category_id);
 
         ((TextView) dialog.findViewById(R.id.et_category)).setText((
-                material.get(MainActivity.settings.isEnglish()? DatabaseHelper.COLUMN_CATEGORY_NAME_EN : DatabaseHelper.COLUMN_CATEGORY_NAME)).toString());
+                category.get(MainActivity.settings.isEnglish()? DatabaseHelper.COLUMN_CATEGORY_NAME_EN : DatabaseHelper.COLUMN_CATEGORY_NAME)).toString());
         ((TextView) dialog.findViewById(R.id.et_category_alt)).setText((
-                material.get(MainActivity.settings.isEnglish()? DatabaseHelper.COLUMN_CATEGORY_NAME : DatabaseHelper.COLUMN_CATEGORY_NAME_EN)).toString());
+                category.get(MainActivity.settings.isEnglish()? DatabaseHelper.COLUMN_CATEGORY_NAME : DatabaseHelper.COLUMN_CATEGORY_NAME_EN)).toString());
 
         Button cancel = dialog.findViewById(R.id.cancel_bt);
         Button ok = dialog.findViewById(R.id.ok_bt);
 
         cancel.setOnClickListener(new CategoryCancelListener(this, dialog));
-        ok.setOnClickListener(new CategorySaveListener(this, dialog, material, subcategory_id));
+        ok.setOnClickListener(new CategorySaveListener(this, dialog, category, category_id));
 
         // Returning false leaves the long press unconsumed, so the list may still handle it as a
         // normal press afterwards.

@@ -49,7 +49,7 @@ public class MaterialManagementActivity extends AppCompatActivity
     String unit;
     /** The category names, and parallel to them their NEW_FIELD flags. */
     LinkedList<String> categories;
-    LinkedList<String> subcategories;
+    LinkedList<String> categoryFlags;
     CategoryAdapter categoryAdapter;
     CategoryAdapter2 subcategoryAdapter;
     IndexAdapter indexAdapter;
@@ -70,8 +70,8 @@ public class MaterialManagementActivity extends AppCompatActivity
         findViewById(R.id.add_material).setOnClickListener(this);
 
         categories = database.getCategoryNames();
-        subcategories = database.getFlagsByLevel("category", "");
-        categoryAdapter = new CategoryAdapter(context, categories, subcategories);
+        categoryFlags = database.getFlagsByLevel("category", "");
+        categoryAdapter = new CategoryAdapter(context, categories, categoryFlags);
         categoryListView = findViewById(R.id.category_list);
         categoryListView.setAdapter(categoryAdapter);
         categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));

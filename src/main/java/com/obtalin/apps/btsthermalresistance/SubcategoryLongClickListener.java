@@ -48,12 +48,12 @@ class SubcategoryLongClickListener implements AdapterView.OnItemLongClickListene
 
             ((TextView) dialog.findViewById(R.id.title)).setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
 
-            // category_code receives the subcategory id, looked up by the row's text within the
+            // subcategory_id is looked up by the row's text within the
             // selected category.
-            int category_code = activity.database.findSubcategoryId(activity.categories.get(MaterialManagementActivity.selectedCategoryPosition), adapterView.getItemAtPosition(position).toString());
+            int subcategory_id = activity.database.findSubcategoryId(activity.categories.get(MaterialManagementActivity.selectedCategoryPosition), adapterView.getItemAtPosition(position).toString());
 
             // Load the stored subcategory
-            ContentValues values = activity.database.getSubcategory(category_code);
+            ContentValues values = activity.database.getSubcategory(subcategory_id);
 
             ((TextView) dialog.findViewById(R.id.et_subcategory)).setText(values.get(MainActivity.settings.isEnglish() ? DatabaseHelper.COLUMN_SUBCATEGORY_NAME_EN : DatabaseHelper.COLUMN_SUBCATEGORY_NAME).toString());
 
@@ -70,7 +70,7 @@ class SubcategoryLongClickListener implements AdapterView.OnItemLongClickListene
 
             // The same values object goes to the save listener, which reads the stored name from
             // it and then clears and reuses it.
-            SubcategorySaveListener subcategorySaveListener = new SubcategorySaveListener(this, dialog, values, category_code);
+            SubcategorySaveListener subcategorySaveListener = new SubcategorySaveListener(this, dialog, values, subcategory_id);
 
             ok_button.setOnClickListener(subcategorySaveListener);
 
