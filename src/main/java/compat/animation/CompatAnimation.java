@@ -22,7 +22,7 @@ public final class CompatAnimation {
       TransformAnimation.getInstance(view)
         .setAlpha(alpha);
     } else {
-      PreHoneycombImpl.setAlpha(view, alpha);
+      HoneycombImpl.setAlpha(view, alpha);
     }
   }
 
@@ -37,14 +37,14 @@ public final class CompatAnimation {
       TransformAnimation.getInstance(view)
           .setTranslationX(translationX);
     } else {
-      PreHoneycombImpl.setTranslationX(view, translationX);
+      HoneycombImpl.setTranslationX(view, translationX);
     }
   }
 
   /**
    * Wraps the native implementation, for versions where one is available.
    */
-  private static final class PreHoneycombImpl {
+  private static final class HoneycombImpl {
     static void setAlpha(View view, float alpha) {
       view.setAlpha(alpha);
     }
