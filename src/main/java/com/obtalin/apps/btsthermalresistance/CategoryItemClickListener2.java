@@ -2,7 +2,7 @@ package com.obtalin.apps.btsthermalresistance;
 
 import android.content.DialogInterface;
 
-import com.obtalin.apps.btsthermalresistance.Adapter.CategoryAdapter2;
+import com.obtalin.apps.btsthermalresistance.Adapter.SubcategoryAdapter;
 import com.obtalin.apps.btsthermalresistance.Adapter.IndexAdapter;
 import com.google.firebase.crash.FirebaseCrash;
 
@@ -55,7 +55,7 @@ class CategoryItemClickListener2 implements DialogInterface.OnClickListener {
         LinkedList<String> values = holder.activity.database.getConductivityIndexes(holder.activity.categoryAdapter.getItem(position).toString());
 
         // Creating adapters for list views
-        holder.activity.subcategoryAdapter = new CategoryAdapter2(holder.activity, names, flags);
+        holder.activity.subcategoryAdapter = new SubcategoryAdapter(holder.activity, names, flags);
         holder.activity.indexAdapter = new IndexAdapter(holder.activity.context, flags, values);
 
         // Binding list views to according adapters

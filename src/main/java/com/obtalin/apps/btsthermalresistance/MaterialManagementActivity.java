@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obtalin.apps.btsthermalconductivity.R;
 import com.obtalin.apps.btsthermalresistance.Adapter.CategoryAdapter;
-import com.obtalin.apps.btsthermalresistance.Adapter.CategoryAdapter2;
+import com.obtalin.apps.btsthermalresistance.Adapter.SubcategoryAdapter;
 import com.obtalin.apps.btsthermalresistance.Adapter.IndexAdapter;
 import com.obtalin.apps.btsthermalresistance.Adapter.ListSpinnerAdapter;
 import com.obtalin.apps.btsthermalresistance.keys.ConductivityRepository;
@@ -51,7 +51,7 @@ public class MaterialManagementActivity extends AppCompatActivity
     LinkedList<String> categories;
     LinkedList<String> categoryFlags;
     CategoryAdapter categoryAdapter;
-    CategoryAdapter2 subcategoryAdapter;
+    SubcategoryAdapter subcategoryAdapter;
     IndexAdapter indexAdapter;
 
     @Override
@@ -99,7 +99,7 @@ public class MaterialManagementActivity extends AppCompatActivity
     void loadSubcategories() {
         String category = categories.get(selectedCategoryPosition);
         LinkedList<String> flags = database.getFlagsByLevel("subcategory", category);
-        subcategoryAdapter = new CategoryAdapter2(this, database.getSubcategoryNames(category), flags);
+        subcategoryAdapter = new SubcategoryAdapter(this, database.getSubcategoryNames(category), flags);
         indexAdapter = new IndexAdapter(context, flags, database.getConductivityIndexes(category));
         subcategoryListView.setAdapter(subcategoryAdapter);
         indexListView.setAdapter(indexAdapter);

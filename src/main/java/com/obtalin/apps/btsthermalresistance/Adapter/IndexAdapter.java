@@ -36,7 +36,7 @@ public class IndexAdapter extends BaseAdapter {
     }
 
     /**
-     * Takes out the value only: the flags list is CategoryAdapter2's, which removes its entry.
+     * Takes out the value only: the flags list is SubcategoryAdapter's, which removes its entry.
      */
     public void removeItem(int position) {
         values.remove(position);

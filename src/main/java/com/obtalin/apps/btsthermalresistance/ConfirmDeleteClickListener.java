@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obtalin.apps.btsthermalresistance.Adapter.CategoryAdapter;
-import com.obtalin.apps.btsthermalresistance.Adapter.CategoryAdapter2;
+import com.obtalin.apps.btsthermalresistance.Adapter.SubcategoryAdapter;
 import com.obtalin.apps.btsthermalresistance.Adapter.IndexAdapter;
 import com.obtalin.apps.btsthermalresistance.keys.ConductivityRepository;
 
@@ -13,13 +13,13 @@ import com.obtalin.apps.btsthermalresistance.keys.ConductivityRepository;
  * Deletes the subcategory at position from both paired lists and from the database, and deletes
  * its category as well once no subcategories remain.
  */
-public final class ConfirmSaveClickListener implements View.OnClickListener {
+public final class ConfirmDeleteClickListener implements View.OnClickListener {
     final int position;
     final Context context;
     final String name;
     final Dialog dialog;
 
-    public ConfirmSaveClickListener(int position, Context context, String name, Dialog dialog) {
+    public ConfirmDeleteClickListener(int position, Context context, String name, Dialog dialog) {
         this.position = position;
         this.context = context;
         this.name = name;
@@ -31,8 +31,8 @@ public final class ConfirmSaveClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((CategoryAdapter2) MaterialManagementActivity.subcategoryListView.getAdapter()).removeItem(position);
-        ((CategoryAdapter2) MaterialManagementActivity.subcategoryListView.getAdapter()).notifyDataSetChanged();
+        ((SubcategoryAdapter) MaterialManagementActivity.subcategoryListView.getAdapter()).removeItem(position);
+        ((SubcategoryAdapter) MaterialManagementActivity.subcategoryListView.getAdapter()).notifyDataSetChanged();
         ((IndexAdapter) MaterialManagementActivity.indexListView.getAdapter()).removeItem(position);
         ((IndexAdapter) MaterialManagementActivity.indexListView.getAdapter()).notifyDataSetChanged();
         ConductivityRepository database = new ConductivityRepository(context);

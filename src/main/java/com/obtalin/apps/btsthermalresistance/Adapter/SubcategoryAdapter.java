@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.obtalin.apps.btsthermalconductivity.R;
-import com.obtalin.apps.btsthermalresistance.ConfirmSaveClickListener;
+import com.obtalin.apps.btsthermalresistance.ConfirmDeleteClickListener;
 import com.obtalin.apps.btsthermalresistance.DismissDialogClickListener2;
 import com.obtalin.apps.btsthermalresistance.MaterialManagementActivity;
 
@@ -19,10 +19,10 @@ import java.util.LinkedList;
  * list is shared with IndexAdapter and the long-click listener, so removeItem takes its entry out
  * for all of them.
  */
-public class CategoryAdapter2 extends CategoryAdapter implements View.OnClickListener {
+public class SubcategoryAdapter extends CategoryAdapter implements View.OnClickListener {
     private final MaterialManagementActivity activity;
 
-    public CategoryAdapter2(MaterialManagementActivity activity, LinkedList<String> names, LinkedList<String> flags) {
+    public SubcategoryAdapter(MaterialManagementActivity activity, LinkedList<String> names, LinkedList<String> flags) {
         super(activity, names, flags);
         this.activity = activity;
     }
@@ -51,7 +51,7 @@ public class CategoryAdapter2 extends CategoryAdapter implements View.OnClickLis
         dialog.setContentView(R.layout.confirm_dialog);
         ((TextView) dialog.findViewById(R.id.dialog_title)).setText(R.string.delete);
         ((TextView) dialog.findViewById(R.id.message_tv)).setText(names.get(position));
-        dialog.findViewById(R.id.yes_bt).setOnClickListener(new ConfirmSaveClickListener(position, activity, names.get(position), dialog));
+        dialog.findViewById(R.id.yes_bt).setOnClickListener(new ConfirmDeleteClickListener(position, activity, names.get(position), dialog));
         dialog.findViewById(R.id.cancel_bt).setOnClickListener(new DismissDialogClickListener2(dialog));
         dialog.show();
     }
