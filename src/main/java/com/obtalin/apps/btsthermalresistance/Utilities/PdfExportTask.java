@@ -511,10 +511,10 @@ public class PdfExportTask extends AsyncTask {
 
             TextView PDF_Title = (TextView) dialog_pdf.findViewById(R.id.dialog_title);
             TextView PDF_Message = (TextView) dialog_pdf.findViewById(R.id.message_tv);
-            // PDF_No is bound to yes_bt, labelled open_btn, and opens the file. PDF_Yes, bound to
-            // cancel_bt, only dismisses the dialog.
-            Button PDF_No = (Button) dialog_pdf.findViewById(R.id.yes_bt);
-            Button PDF_Yes = (Button) dialog_pdf.findViewById(R.id.cancel_bt);
+            // openButton is bound to yes_bt, labelled open_btn, and opens the file. closeButton,
+            // bound to cancel_bt, only dismisses the dialog.
+            Button openButton = dialog_pdf.findViewById(R.id.yes_bt);
+            Button closeButton = dialog_pdf.findViewById(R.id.cancel_bt);
 
             PDF_Title.setText(context.getString(R.string.file_save_title));
             PDF_Title.setTypeface(MainActivity.settings.isEnglish() ? fontHelper.getEnglishFont() : fontHelper.getPersianFont());
@@ -522,16 +522,16 @@ public class PdfExportTask extends AsyncTask {
             PDF_Message.setText(context.getString(R.string.file_save_message) + pdfFileName + "'\n" + context.getString(R.string.open_file_message));
             PDF_Message.setTypeface(MainActivity.settings.isEnglish() ? fontHelper.getEnglishFont() : fontHelper.getPersianFont());
 
-            PDF_No.setText(context.getString(R.string.open_btn));
-            PDF_No.setTypeface(MainActivity.settings.isEnglish() ? fontHelper.getEnglishFont() : fontHelper.getPersianFont());
+            openButton.setText(context.getString(R.string.open_btn));
+            openButton.setTypeface(MainActivity.settings.isEnglish() ? fontHelper.getEnglishFont() : fontHelper.getPersianFont());
 
-            PDF_Yes.setTypeface(MainActivity.settings.isEnglish() ? fontHelper.getEnglishFont() : fontHelper.getPersianFont());
+            closeButton.setTypeface(MainActivity.settings.isEnglish() ? fontHelper.getEnglishFont() : fontHelper.getPersianFont());
 
             dialog_pdf.show();
 
-            PDF_Yes.setOnClickListener(new DialogCancelListener(this, dialog_pdf));
+            closeButton.setOnClickListener(new DialogCancelListener(this, dialog_pdf));
 
-            PDF_No.setOnClickListener(new OpenPdfListener(this, pdfFile, dialog_pdf));
+            openButton.setOnClickListener(new OpenPdfListener(this, pdfFile, dialog_pdf));
 
         }
     }
