@@ -53,18 +53,18 @@ public class PdfExportTask extends AsyncTask {
     private List<String> fifthColumn;
     private FontHelper fontHelper;
 
-    private String titleText;
-    private String subtitleText;
+    private String totalSi;
+    private String totalUs;
 
 
     /**
      * All five lists are read at the same index as firstColumn, so each must hold at least
      * firstColumn.size() entries. A shorter list throws inside createPdf, the exception is caught
-     * there, and the PDF is left unfinished. titleText and subtitleText label the metric and
+     * there, and the PDF is left unfinished. totalSi and totalUs label the metric and
      * imperial summary columns. Each export builds a new FontHelper, which loads every font asset
      * again.
      */
-    public PdfExportTask(Context context, List<String> firstColumn, List<String> secondColumn, List<String> thirdColumn, List<String> fourthColumn, List<String> fifthColumn, String titleText, String subtitleText) {
+    public PdfExportTask(Context context, List<String> firstColumn, List<String> secondColumn, List<String> thirdColumn, List<String> fourthColumn, List<String> fifthColumn, String totalSi, String totalUs) {
         this.context = context;
         this.firstColumn = firstColumn;
         this.secondColumn = secondColumn;
@@ -72,8 +72,8 @@ public class PdfExportTask extends AsyncTask {
         this.fourthColumn = fourthColumn;
         this.fifthColumn = fifthColumn;
         fontHelper = new FontHelper(context);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.totalSi = totalSi;
+        this.totalUs = totalUs;
     }
 
     @Override
@@ -403,7 +403,7 @@ public class PdfExportTask extends AsyncTask {
                         rowFont = englishFontSubtitle;
                         Phrase metricUnitText = new Phrase();
                         metricUnitText.setFont(rowFont);
-                        metricUnitText.add(this.titleText + "\n(m");
+                        metricUnitText.add(this.totalSi + "\n(m");
                         metricUnitText.add(superScript);
                         metricUnitText.add(".K/W)");
 
@@ -419,7 +419,7 @@ public class PdfExportTask extends AsyncTask {
                         rowFont = englishFontSubtitle;
                         Phrase imperialUnitText = new Phrase();
                         imperialUnitText.setFont(rowFont);
-                        imperialUnitText.add(this.subtitleText + "\n(Ft");
+                        imperialUnitText.add(this.totalUs + "\n(Ft");
                         imperialUnitText.add(superScript);
                         imperialUnitText.add(".F.hr/BTU)");
 
