@@ -161,12 +161,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
         // The category list always holds the header at index 0 and new_category last.
         // onItemSelected and onActivityResult depend on this shape.
-        LinkedList<String> emptyAdapter = materialStore.getCategoryNames();
-        emptyAdapter.add(0, getResources().getString(R.string.category));
-        emptyAdapter.add(getResources().getString(R.string.new_category));
-        ListSpinnerAdapter emptyCatAdapter = new ListSpinnerAdapter(this, emptyAdapter);
+        LinkedList<String> categoryNames = materialStore.getCategoryNames();
+        categoryNames.add(0, getResources().getString(R.string.category));
+        categoryNames.add(getResources().getString(R.string.new_category));
+        ListSpinnerAdapter categoryAdapter = new ListSpinnerAdapter(this, categoryNames);
 
-        categorySpinner.setAdapter(emptyCatAdapter);
+        categorySpinner.setAdapter(categoryAdapter);
         categorySpinner.setSelection(0);
         categorySpinner.setOnItemSelectedListener(this);
 
@@ -377,12 +377,12 @@ public class MainActivity extends AppCompatActivity implements AdapterView.OnIte
 
             // Reload categories and reset others as if app starts again
 
-            LinkedList<String> emptyAdapter = materialStore.getCategoryNames();
-            emptyAdapter.add(0, getResources().getString(R.string.category));
-            emptyAdapter.add(getResources().getString(R.string.new_category));
-            ListSpinnerAdapter emptyCatAdapter = new ListSpinnerAdapter(this, emptyAdapter);
+            LinkedList<String> categoryNames = materialStore.getCategoryNames();
+            categoryNames.add(0, getResources().getString(R.string.category));
+            categoryNames.add(getResources().getString(R.string.new_category));
+            ListSpinnerAdapter categoryAdapter = new ListSpinnerAdapter(this, categoryNames);
 
-            categorySpinner.setAdapter(emptyCatAdapter);
+            categorySpinner.setAdapter(categoryAdapter);
             categorySpinner.setSelection(0);
 
             subcategorySpinner.setSelection(0);
