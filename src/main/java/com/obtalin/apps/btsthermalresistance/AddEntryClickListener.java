@@ -42,7 +42,7 @@ class AddEntryClickListener implements View.OnClickListener {
                 this.activity.thicknesses.add(this.activity.thicknessInput.getText().toString());
                 // Locale.ENGLISH keeps a '.' separator and Latin digits whatever the app language.
                 // For example, 0.04567 becomes "0.046".
-                this.activity.resistances.add(String.format(Locale.ENGLISH, "%.3f", new Object[]{this.activity.conductivityResult}));
+                this.activity.resistances.add(String.format(Locale.ENGLISH, "%.3f", this.activity.conductivityResult));
                 this.activity.resultAdapter = new ResultAdapter(MainActivity.appContext, this.activity.categories, this.activity.subcategories, this.activity.indexes, this.activity.thicknesses, this.activity.resistances);
                 this.activity.itemList.setLayoutManager(new LinearLayoutManager(MainActivity.appContext));
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -50,7 +50,7 @@ class AddEntryClickListener implements View.OnClickListener {
                 this.activity.itemList.setItemAnimator(itemAnimator);
                 this.activity.itemList.setAdapter(this.activity.resultAdapter);
             } else {
-                this.activity.resultAdapter.addItem(this.activity.categorySpinner.getSelectedItem().toString(), this.activity.subcategorySpinner.getSelectedItem().toString(), this.activity.indexText.getText().toString(), this.activity.thicknessInput.getText().toString(), String.format(Locale.ENGLISH, "%.3f", new Object[]{this.activity.conductivityResult}));
+                this.activity.resultAdapter.addItem(this.activity.categorySpinner.getSelectedItem().toString(), this.activity.subcategorySpinner.getSelectedItem().toString(), this.activity.indexText.getText().toString(), this.activity.thicknessInput.getText().toString(), String.format(Locale.ENGLISH, "%.3f", this.activity.conductivityResult));
             }
             // Inputs are reset only after the row is stored and totals are updated.
             this.activity.updateTotals();

@@ -26,7 +26,7 @@ class EmailClickListener implements View.OnClickListener {
         // ActivityNotFoundException becomes a short toast.
         try {
             this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_mail)));
-        } catch (ActivityNotFoundException unused) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this.activity, R.string.send_mail_error, Toast.LENGTH_SHORT).show();
         }
     }
