@@ -143,7 +143,6 @@ public class PdfExportTask extends AsyncTask {
             document.open();
 
             // -------------------- Title Table --------------------
-            PdfPTable TitleHL;
 
             // Three columns of 30/40/30 with empty side cells keep the app title in the middle 40
             // percent of the width.
@@ -154,13 +153,13 @@ public class PdfExportTask extends AsyncTask {
             titleTable.setHorizontalAlignment(Element.ALIGN_CENTER);
             titleTable.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
 
-            PdfPCell cell22 = new PdfPCell();
-            cell22.setFixedHeight(150.0f);
-            cell22.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
-            cell22.setBorder(Rectangle.NO_BORDER);
-            cell22.addElement((Element) new Phrase(""));
+            PdfPCell startSpacer = new PdfPCell();
+            startSpacer.setFixedHeight(150.0f);
+            startSpacer.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            startSpacer.setBorder(Rectangle.NO_BORDER);
+            startSpacer.addElement(new Phrase(""));
 
-            titleTable.addCell(cell22);
+            titleTable.addCell(startSpacer);
 
             Phrase chunkTitle;
             if (MainActivity.settings.isEnglish()) {
@@ -173,36 +172,36 @@ public class PdfExportTask extends AsyncTask {
 
             chunkTitle.add(context.getString(R.string.app_name_title) + "\n" + context.getString(R.string.app_name_subtitle));
 
-            PdfPCell cell2 = new PdfPCell(chunkTitle);
-            cell2.setBorder(Rectangle.NO_BORDER);
-            cell2.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
-            cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
-            cell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
-            cell2.setLeading(20f, 1f);
-            cell2.setFixedHeight(150.0f);
+            PdfPCell titleTextCell = new PdfPCell(chunkTitle);
+            titleTextCell.setBorder(Rectangle.NO_BORDER);
+            titleTextCell.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            titleTextCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            titleTextCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+            titleTextCell.setLeading(20f, 1f);
+            titleTextCell.setFixedHeight(150.0f);
 
-            titleTable.addCell(cell2);
+            titleTable.addCell(titleTextCell);
 
-            PdfPCell cell21 = new PdfPCell();
-            cell21.setFixedHeight(150.0f);
-            cell21.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
-            cell21.setBorder(Rectangle.NO_BORDER);
-            cell21.addElement((Element) new Phrase(""));
+            PdfPCell endSpacer = new PdfPCell();
+            endSpacer.setFixedHeight(150.0f);
+            endSpacer.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            endSpacer.setBorder(Rectangle.NO_BORDER);
+            endSpacer.addElement(new Phrase(""));
 
-            titleTable.addCell(cell21);
+            titleTable.addCell(endSpacer);
 
-            TitleHL = new PdfPTable(1);
-            TitleHL.setWidthPercentage(100.f);
-            TitleHL.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
-            TitleHL.setHorizontalAlignment(Element.ALIGN_CENTER);
+            PdfPTable titleFrame = new PdfPTable(1);
+            titleFrame.setWidthPercentage(100.f);
+            titleFrame.setRunDirection(MainActivity.settings.isEnglish() ? PdfWriter.RUN_DIRECTION_LTR : PdfWriter.RUN_DIRECTION_RTL);
+            titleFrame.setHorizontalAlignment(Element.ALIGN_CENTER);
 
             PdfPCell titleCell = new PdfPCell();
             titleCell.setColspan(1);
             titleCell.addElement(titleTable);
 
-            TitleHL.addCell(titleCell);
+            titleFrame.addCell(titleCell);
 
-            document.add(TitleHL);
+            document.add(titleFrame);
 
             // -------------------- Header Section --------------------
             PdfPTable headerTable = new PdfPTable(6);
