@@ -49,21 +49,21 @@ class BottomNavigationListener implements BottomNavigationView.OnNavigationItemS
             Dialog dialog = new Dialog(MainActivity.appContext);
             dialog.setContentView(R.layout.confirm_dialog);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            TextView textView = (TextView) dialog.findViewById(R.id.dialog_title);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.message_tv);
-            Button button = (Button) dialog.findViewById(R.id.yes_bt);
-            Button button2 = (Button) dialog.findViewById(R.id.cancel_bt);
-            textView.setText(MainActivity.appContext.getString(R.string.clear));
-            textView.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
-            textView2.setText(MainActivity.appContext.getString(R.string.clear_message));
-            textView2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
-            button.setText(MainActivity.appContext.getString(R.string.yes_btn));
-            button.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
-            button2.setText(MainActivity.appContext.getString(R.string.no_btn));
-            button2.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+            TextView titleView = dialog.findViewById(R.id.dialog_title);
+            TextView messageView = dialog.findViewById(R.id.message_tv);
+            Button yesButton = dialog.findViewById(R.id.yes_bt);
+            Button noButton = dialog.findViewById(R.id.cancel_bt);
+            titleView.setText(MainActivity.appContext.getString(R.string.clear));
+            titleView.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+            messageView.setText(MainActivity.appContext.getString(R.string.clear_message));
+            messageView.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+            yesButton.setText(MainActivity.appContext.getString(R.string.yes_btn));
+            yesButton.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
+            noButton.setText(MainActivity.appContext.getString(R.string.no_btn));
+            noButton.setTypeface(MainActivity.settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
             dialog.show();
-            button2.setOnClickListener(new DismissDialogListener(this, dialog));
-            button.setOnClickListener(new ClearDataListener(this, dialog));
+            noButton.setOnClickListener(new DismissDialogListener(this, dialog));
+            yesButton.setOnClickListener(new ClearDataListener(this, dialog));
         }
         // Returning true keeps the tapped item shown as selected.
         return true;
