@@ -3,7 +3,6 @@ package com.obtalin.apps.btsthermalresistance;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +23,7 @@ public class SplashActivity extends AppCompatActivity implements SplashLoadTask.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
         context = this;
-        new SplashLoadTask((ProgressBar) findViewById(R.id.progress), this).execute(DatabaseHelper.DATABASE_NAME);
+        new SplashLoadTask(findViewById(R.id.progress), this).execute(DatabaseHelper.DATABASE_NAME);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * to 3px.
      */
     private void setupCircles() {
-        this.circlesLayout = (LinearLayout) LinearLayout.class.cast(findViewById(R.id.circles));
+        this.circlesLayout = findViewById(R.id.circles);
         int round = Math.round(getResources().getDisplayMetrics().density * 1.0f);
         for (int index = 0; index < 13; index++) {
             ImageView imageView = new ImageView(this);
@@ -147,21 +147,21 @@ public class WelcomeActivity extends AppCompatActivity {
         config.locale = myLocale;
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.welcome_layout);
-        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         this.pagerAdapter = new WelcomePagerAdapter(getSupportFragmentManager());
         this.pager.setAdapter(this.pagerAdapter);
         // Starts on slide 0 in either order: position 0 in English, position 12 when mirrored.
         this.pager.setCurrentItem(settings.isEnglish() ?  0 : 12);
         this.pager.setPageTransformer(true, new WelcomeActivity.WelcomePageTransformer());
         this.pager.addOnPageChangeListener(new WelcomePageChangeListener(this));
-        this.skipButton = (Button) Button.class.cast(findViewById(R.id.btn_skip));
+        this.skipButton = findViewById(R.id.btn_skip);
         // Relies on MainActivity.fontProvider already being set.
         skipButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         this.skipButton.setOnClickListener(new WelcomeSkipListener(this));
-        this.nextButton = (Button) findViewById(R.id.btn_next);
+        this.nextButton = findViewById(R.id.btn_next);
         this.nextButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         this.nextButton.setOnClickListener(new WelcomePagerNavigationListener(this));
-        this.doneButton = (Button) Button.class.cast(findViewById(R.id.done));
+        this.doneButton = findViewById(R.id.done);
         this.doneButton.setTypeface(settings.isEnglish() ? MainActivity.fontProvider.getEnglishFont() : MainActivity.fontProvider.getPersianFont());
         this.doneButton.setOnClickListener(new WelcomeFinishListener(this));
         setupCircles();
